@@ -158,7 +158,7 @@ public class Version {
     }
 
     /**
-     * Builds the dialog. Declining closes the dialog and finishes the calling Activity, so context
+     * Builds and shows the dialog. Declining closes the dialog and finishes the calling Activity, so context
      * must be an Activity.
      */
     private static void dialog(Context context,String path, String content) {
@@ -180,6 +180,7 @@ public class Version {
         if(!TextUtils.isEmpty(content)){
             versionDialog.setContent(content);
         }
+        versionDialog.show();
     }
     /**
      * 从服务器中下载文件

@@ -29,23 +29,23 @@ import java.util.List;
 import org.apache.http.util.EncodingUtils;
 import org.json.JSONException;
 
-import butterknife.BindView;
+import butterknife.Bind;
 
 /**
  * 新建收货地址
  */
 public class BonusCreateActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
-    @BindView(R.id_2.tv_title)
+    @Bind(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id_2.edit_recieve_name)
+    @Bind(R.id.edit_recieve_name)
     EditText mEditRecieveName;
-    @BindView(R.id_2.edit_recieve_mobile)
+    @Bind(R.id.edit_recieve_mobile)
     EditText mEditRecieveMobile;
-    @BindView(R.id_2.tv_area_cangku)
+    @Bind(R.id.tv_area_cangku)
     TextView mTvAreaCangku;
-    @BindView(R.id_2.edit_address)
+    @Bind(R.id.edit_address)
     EditText mEditAddress;
-    @BindView(R.id_2.rg_yn)
+    @Bind(R.id.rg_yn)
     RadioGroup mRgYn;
 
     private List<Area> areaList;
@@ -122,10 +122,10 @@ public class BonusCreateActivity extends BaseActivity implements RadioGroup.OnCh
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId){
-            case R.id_2.rb_no:
+            case R.id.rb_no:
                 is_default = 0;
                 break;
-            case R.id_2.rb_yes:
+            case R.id.rb_yes:
                 is_default = 1;
                 break;
         }
@@ -136,10 +136,10 @@ public class BonusCreateActivity extends BaseActivity implements RadioGroup.OnCh
      */
     public void click(View view) {
         switch (view.getId()) {
-            case R.id_2.tv_save:
+            case R.id.tv_save:
                 httpAdd();
                 break;
-            case R.id_2.area_layout:
+            case R.id.area_layout:
                 showAreaDialog();
                 break;
         }

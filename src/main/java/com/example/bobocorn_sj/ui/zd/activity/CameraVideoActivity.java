@@ -60,7 +60,7 @@ public class CameraVideoActivity extends BaseSwipebackActivity {
 
     private void initJCamera() {
         //初始化拍摄控件
-        jCameraView = (JCameraView) findViewById(R.id_2.jcameraview);
+        jCameraView = (JCameraView) findViewById(R.id.jcameraview);
 
 
         // Calls toString() on videoFolder, so a null folder throws here; an empty path skips the

@@ -207,13 +207,13 @@ public class CreateJianboActivity extends BaseActivity {
      */
     public void click(View view) {
         int id = view.getId();
-        if (id == R.id_2.rl_jianbo_time) {
+        if (id == R.id.rl_jianbo_time) {
             showTime();
-        } else if (id == R.id_2.tv_submit) {
+        } else if (id == R.id.tv_submit) {
             okCancelDialog = new OkCancelDialog(this, "", R.style.ShareDialog, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (v.getId() == R.id_2.ok) {
+                    if (v.getId() == R.id.ok) {
                         okCancelDialog.dismiss();
                         // The submit request is sent only after the OK button of the confirm
                         // dialog is pressed. Any other button in that dialog is ignored without
@@ -230,12 +230,12 @@ public class CreateJianboActivity extends BaseActivity {
 
     public void showdialog() {
         View view = LayoutInflater.from(CreateJianboActivity.this).inflate(R.layout.dialog_add_picture, null);
-        TextView tv_camera = view.findViewById(R.id_2.tv_camera);
-        TextView tv_gallery = view.findViewById(R.id_2.tv_gallery);
-        TextView tvGalleryVideo = view.findViewById(R.id_2.tv_gallery_video);
+        TextView tv_camera = view.findViewById(R.id.tv_camera);
+        TextView tv_gallery = view.findViewById(R.id.tv_gallery);
+        TextView tvGalleryVideo = view.findViewById(R.id.tv_gallery_video);
         tvGalleryVideo.setVisibility(View.VISIBLE);
 
-        TextView tv_cancel = view.findViewById(R.id_2.tv_cancel);
+        TextView tv_cancel = view.findViewById(R.id.tv_cancel);
         dialog = new Dialog(this, R.style.custom_dialog);
         dialog.setContentView(view);
         Window window = dialog.getWindow();

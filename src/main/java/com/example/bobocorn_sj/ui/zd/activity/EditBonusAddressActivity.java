@@ -30,27 +30,27 @@ import java.util.List;
 import org.apache.http.util.EncodingUtils;
 import org.json.JSONException;
 
-import butterknife.BindView;
+import butterknife.Bind;
 
 /**
  * 编辑选择收货地址
  */
 public class EditBonusAddressActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
-    @BindView(R.id_2.tv_title)
+    @Bind(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id_2.edit_recieve_name)
+    @Bind(R.id.edit_recieve_name)
     EditText mEditRecieveName;
-    @BindView(R.id_2.edit_recieve_mobile)
+    @Bind(R.id.edit_recieve_mobile)
     EditText mEditRecieveMobile;
-    @BindView(R.id_2.tv_area_cangku)
+    @Bind(R.id.tv_area_cangku)
     TextView mTvAreaCangku;
-    @BindView(R.id_2.edit_address)
+    @Bind(R.id.edit_address)
     EditText mEditAddress;
-    @BindView(R.id_2.rg_yn)
+    @Bind(R.id.rg_yn)
     RadioGroup mRgYn;
-    @BindView(R.id_2.rb_no)
+    @Bind(R.id.rb_no)
     RadioButton mRbNo;
-    @BindView(R.id_2.rb_yes)
+    @Bind(R.id.rb_yes)
     RadioButton mRbYes;
 
     private List<Area> areaList;
@@ -169,10 +169,10 @@ public class EditBonusAddressActivity extends BaseActivity implements RadioGroup
 
     public void click(View view) {
         switch (view.getId()) {
-            case R.id_2.tv_save:
+            case R.id.tv_save:
                 httpEditAddress();
                 break;
-            case R.id_2.area_cangku_layout:
+            case R.id.area_cangku_layout:
                 showAreaDialog();
                 break;
         }
@@ -233,10 +233,10 @@ public class EditBonusAddressActivity extends BaseActivity implements RadioGroup
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId){
-            case R.id_2.rb_no:
+            case R.id.rb_no:
                 is_default = 0;
                 break;
-            case R.id_2.rb_yes:
+            case R.id.rb_yes:
                 is_default = 1;
                 break;
         }

@@ -22,7 +22,7 @@ import com.example.bobocorn_sj.widget.dialog.LoadingDialog;
 import com.google.gson.Gson;
 import com.lzy.okgo.model.HttpParams;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 /**
@@ -40,39 +40,39 @@ public class CreateEditTemplateActivity extends BaseActivity {
      */
     int category=1;//是否为电子;默认电子（0是纸质，1是电子）
     //控件
-    @BindView(R.id.tv_title)
+    @Bind(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id.edit_company_rise)
+    @Bind(R.id.edit_company_rise)
     EditText mEditCompanyRise;
-    @BindView(R.id.edit_taxpyer_num)
+    @Bind(R.id.edit_taxpyer_num)
     EditText mEditTaxpyerNum;
-    @BindView(R.id.edit_e_mail)
+    @Bind(R.id.edit_e_mail)
     EditText mEditMailAddress;
-    @BindView(R.id.edit_recieve_mail)
+    @Bind(R.id.edit_recieve_mail)
     EditText mEditRecieveMail;
-    @BindView(R.id.edit_mobile)
+    @Bind(R.id.edit_mobile)
     EditText mEditMobile;
-    @BindView(R.id.tv_mail_address)
+    @Bind(R.id.tv_mail_address)
     TextView mTvMailAddress;
-    @BindView(R.id.checkbox_putong)
+    @Bind(R.id.checkbox_putong)
     CheckBox checkBoxPuTong;
-    @BindView(R.id.checkbox_zhuanyong)
+    @Bind(R.id.checkbox_zhuanyong)
     CheckBox checkboxZhuangYong;
-    @BindView(R.id.checkbox_dianzi)
+    @Bind(R.id.checkbox_dianzi)
     CheckBox checkBoxDianzi;
-    @BindView(R.id.checkbox_zhizhi)
+    @Bind(R.id.checkbox_zhizhi)
     CheckBox checkboxZhizhi;
-    @BindView(R.id.edit_invoice_mobile)
+    @Bind(R.id.edit_invoice_mobile)
     EditText mEditInvoiceMpbile;
-    @BindView(R.id.edit_invoice_address)
+    @Bind(R.id.edit_invoice_address)
     EditText mEditInvoiceAddress;
-    @BindView(R.id.edit_bank)
+    @Bind(R.id.edit_bank)
     EditText mEditBank;
-    @BindView(R.id.edit_bank_account)
+    @Bind(R.id.edit_bank_account)
     EditText mEditBankAccount;
-    @BindView(R.id.layout_area)
+    @Bind(R.id.layout_area)
     RelativeLayout mLayoutArea;
-    @BindView(R.id.edit_area)
+    @Bind(R.id.edit_area)
     EditText mEditArea;
 
 

@@ -200,7 +200,7 @@ public class InvoiceDetailActivity extends BaseSwipebackActivity implements Adap
      */
     public void click(View view) {
         switch (view.getId()) {
-            case R.id_2.checkbox_dianzi:
+            case R.id.checkbox_dianzi:
                 // 开电子普通发票
                 if (isDianPu) {
                     checkDianPu();
@@ -209,7 +209,7 @@ public class InvoiceDetailActivity extends BaseSwipebackActivity implements Adap
                     dialogInvoiceTip("该订单不支持开具电子普通发票");
                 }
                 break;
-            case R.id_2.checkbox_zhizhi:
+            case R.id.checkbox_zhizhi:
                 // 开纸质专用发票
                 if (isZhiZhuan) {
                     checkZhiZhuan();
@@ -218,7 +218,7 @@ public class InvoiceDetailActivity extends BaseSwipebackActivity implements Adap
                     dialogInvoiceTip("该订单不支持开具纸质专用发票");
                 }
                 break;
-                case R.id_2.checkbox_zhizhi_putong:
+                case R.id.checkbox_zhizhi_putong:
                     // 纸质普通
                     if (isZhiPu) {
                         checkZhizhiPu();
@@ -227,7 +227,7 @@ public class InvoiceDetailActivity extends BaseSwipebackActivity implements Adap
                         dialogInvoiceTip("该订单不支持开具纸质普通发票");
                     }
                     break;
-            case R.id_2.checkbox_dianzi_zhuanyong:
+            case R.id.checkbox_dianzi_zhuanyong:
                 // 开电子专用发票
                 if (isDianZhuan) {
                     checkDianZhuan();
@@ -236,7 +236,7 @@ public class InvoiceDetailActivity extends BaseSwipebackActivity implements Adap
                     dialogInvoiceTip("该订单不支持开具电子专用发票");
                 }
                 break;
-            case R.id_2.tv_submit_order:
+            case R.id.tv_submit_order:
                 // 提交订单
                 if (categorysBeanList != null && categorysBeanList.size() == 0) {
                     new AlertIosDialog(InvoiceDetailActivity.this)

@@ -19,14 +19,14 @@ public class InvoiceHistoryTemplateActivity$$ViewBinder<T extends InvoiceHistory
     View view;
     // The field name in the message appears in the error when the view is absent or has the wrong
     // type.
-    view = finder.findRequiredView(source, R.id_2.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id_2.tv_title, "field 'tvTitle'");
-    view = finder.findRequiredView(source, R.id_2.recyclerView_history, "field 'mRecyclerViewHistory'");
-    target.mRecyclerViewHistory = (EmptyRecyclerView) finder.castView(view, R.id_2.recyclerView_history, "field 'mRecyclerViewHistory'");
-    view = finder.findRequiredView(source, R.id_2.refresh_layout_invoice_history, "field 'mRefreshLayout'");
-    target.mRefreshLayout = (SmartRefreshLayout) finder.castView(view, R.id_2.refresh_layout_invoice_history, "field 'mRefreshLayout'");
-    view = finder.findRequiredView(source, R.id_2.tv_empty_view, "field 'mTvEmptyView'");
-    target.mTvEmptyView = (TextView) finder.castView(view, R.id_2.tv_empty_view, "field 'mTvEmptyView'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.recyclerView_history, "field 'mRecyclerViewHistory'");
+    target.mRecyclerViewHistory = (EmptyRecyclerView) finder.castView(view, R.id.recyclerView_history, "field 'mRecyclerViewHistory'");
+    view = finder.findRequiredView(source, R.id.refresh_layout_invoice_history, "field 'mRefreshLayout'");
+    target.mRefreshLayout = (SmartRefreshLayout) finder.castView(view, R.id.refresh_layout_invoice_history, "field 'mRefreshLayout'");
+    view = finder.findRequiredView(source, R.id.tv_empty_view, "field 'mTvEmptyView'");
+    target.mTvEmptyView = (TextView) finder.castView(view, R.id.tv_empty_view, "field 'mTvEmptyView'");
   }
 
   /**

@@ -36,7 +36,7 @@ public class InvoiceSuccessActivity extends BaseActivity {
 
     public void click(View view) {
         switch (view.getId()) {
-            case R.id_2.tv_back_invoice:
+            case R.id.tv_back_invoice:
                 // type "0" with gid "19" returns to SingleMainActivity, and type "2" with gid "17"
                 // returns to MainActivity. Any other pair only closes this screen.
                 if (SPUtils.getValue(this, "type").equals("0") && SPUtils.getValue(this, "gid").equals("19")) {
@@ -48,7 +48,7 @@ public class InvoiceSuccessActivity extends BaseActivity {
                 }
                 finish();
                 break;
-            case R.id_2.invoice_note:
+            case R.id.invoice_note:
                 // Only the type "2" / gid "17" pair opens InvoiceHistoryActivity; every other pair
                 // opens the template history list.
                 if (SPUtils.getValue(this, "type").equals("2") && SPUtils.getValue(this, "gid").equals("17")) {

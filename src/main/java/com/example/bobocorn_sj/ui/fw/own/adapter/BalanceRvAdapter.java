@@ -22,15 +22,15 @@ public class BalanceRvAdapter extends BaseQuickAdapter<BalanceBean.ResponseBean.
 
     @Override
     protected void convert(BaseViewHolder holder, BalanceBean.ResponseBean.ListBean item) {
-        holder.setText(R.id_2.tv_name,item.getType_name())
-                .setText(R.id_2.tv_date,item.getCreated_at())
-                .setText(R.id_2.tv_num,"￥ " + item.getMoney());
+        holder.setText(R.id.tv_name,item.getType_name())
+                .setText(R.id.tv_date,item.getCreated_at())
+                .setText(R.id.tv_num,"￥ " + item.getMoney());
         // The money string must parse as a number: a null value or non-numeric text throws here.
         // Only values below zero turn red, so "-12.5" shows "￥ -12.5" in red and "0" stays green.
         if (Double.parseDouble(item.getMoney()) <0){
-            holder.setTextColor(R.id_2.tv_num,Color.RED);
+            holder.setTextColor(R.id.tv_num,Color.RED);
         }else {
-            holder.setTextColor(R.id_2.tv_num,mContext.getResources().getColor(R.color.green));
+            holder.setTextColor(R.id.tv_num,mContext.getResources().getColor(R.color.green));
         }
     }
 }

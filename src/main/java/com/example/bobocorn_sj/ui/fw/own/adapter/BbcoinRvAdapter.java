@@ -21,15 +21,15 @@ public class BbcoinRvAdapter extends BaseQuickAdapter<BbcoinBean.ResponseBean.Li
 
     @Override
     protected void convert(BaseViewHolder holder, BbcoinBean.ResponseBean.ListBean item) {
-        holder.setText(R.id_2.tv_name,item.getType_name())
-                .setText(R.id_2.tv_date,item.getCreated_at())
-                .setText(R.id_2.tv_num,item.getBbcoin() + "抱抱币");
+        holder.setText(R.id.tv_name,item.getType_name())
+                .setText(R.id.tv_date,item.getCreated_at())
+                .setText(R.id.tv_num,item.getBbcoin() + "抱抱币");
         // The bbcoin string must parse as a number: null or non-numeric text throws. Only
         // negatives are red, so "-30" shows "-30抱抱币" in red, while "0" and "30" show green.
         if (Double.parseDouble(item.getBbcoin()) <0){
-            holder.setTextColor(R.id_2.tv_num,Color.RED);
+            holder.setTextColor(R.id.tv_num,Color.RED);
         }else {
-            holder.setTextColor(R.id_2.tv_num,mContext.getResources().getColor(R.color.green));
+            holder.setTextColor(R.id.tv_num,mContext.getResources().getColor(R.color.green));
         }
     }
 }

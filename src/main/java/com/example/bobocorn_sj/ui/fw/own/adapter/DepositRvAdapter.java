@@ -22,15 +22,15 @@ public class DepositRvAdapter extends BaseQuickAdapter<YajinBean.ResponseBean.Li
 
     @Override
     protected void convert(BaseViewHolder helper, YajinBean.ResponseBean.ListBean item) {
-        helper.setText(R.id_2.tv_name,item.getType_name())
-                .setText(R.id_2.tv_date,item.getCreated_at())
-                .setText(R.id_2.tv_num,"￥ " + item.getDeposit());
+        helper.setText(R.id.tv_name,item.getType_name())
+                .setText(R.id.tv_date,item.getCreated_at())
+                .setText(R.id.tv_num,"￥ " + item.getDeposit());
         // The deposit string must parse as a number: null or non-numeric text throws here. Only
         // values below zero are red, so "-200" shows "￥ -200" in red and "0" stays green.
         if (Double.parseDouble(item.getDeposit()) <0){
-            helper.setTextColor(R.id_2.tv_num,Color.RED);
+            helper.setTextColor(R.id.tv_num,Color.RED);
         }else {
-            helper.setTextColor(R.id_2.tv_num,mContext.getResources().getColor(R.color.green));
+            helper.setTextColor(R.id.tv_num,mContext.getResources().getColor(R.color.green));
         }
     }
 }

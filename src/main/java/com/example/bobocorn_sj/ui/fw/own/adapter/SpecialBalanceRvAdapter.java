@@ -23,16 +23,16 @@ public class SpecialBalanceRvAdapter extends BaseQuickAdapter<SpecialBalanceBean
 
     @Override
     protected void convert(BaseViewHolder helper, SpecialBalanceBean.ResponseBean.ListBean item) {
-        helper.setText(R.id_2.tv_name,item.getType_name())
-                .setText(R.id_2.tv_date,item.getCreated_at())
-                .setText(R.id_2.tv_num,"￥ " + item.getSpecial_money());
+        helper.setText(R.id.tv_name,item.getType_name())
+                .setText(R.id.tv_date,item.getCreated_at())
+                .setText(R.id.tv_num,"￥ " + item.getSpecial_money());
         // The special_money string must parse as a number: null or non-numeric text throws here.
         // Only negatives turn red, so "-8.8" shows "￥ -8.8" in red, while "0" and "8.8" show
         // green.
         if (Double.parseDouble(item.getSpecial_money()) <0){
-            helper.setTextColor(R.id_2.tv_num,Color.RED);
+            helper.setTextColor(R.id.tv_num,Color.RED);
         }else {
-            helper.setTextColor(R.id_2.tv_num,mContext.getResources().getColor(R.color.green));
+            helper.setTextColor(R.id.tv_num,mContext.getResources().getColor(R.color.green));
         }
     }
 }

@@ -23,15 +23,15 @@ public class SpecialBbcoinRvAdapter extends BaseQuickAdapter<SpecialBbcoinBean.R
 
     @Override
     protected void convert(BaseViewHolder helper, SpecialBbcoinBean.ResponseBean.ListBean item) {
-        helper.setText(R.id_2.tv_name,item.getType_name())
-                .setText(R.id_2.tv_date,item.getCreated_at())
-                .setText(R.id_2.tv_num,item.getSpecial_bbcoin() + "抱抱币");
+        helper.setText(R.id.tv_name,item.getType_name())
+                .setText(R.id.tv_date,item.getCreated_at())
+                .setText(R.id.tv_num,item.getSpecial_bbcoin() + "抱抱币");
         // The special_bbcoin string must parse as a number: null or non-numeric text throws here.
         // Only negatives turn red, so "-5" shows "-5抱抱币" in red, while "0" and "5" show green.
         if (Double.parseDouble(item.getSpecial_bbcoin()) <0){
-            helper.setTextColor(R.id_2.tv_num,Color.RED);
+            helper.setTextColor(R.id.tv_num,Color.RED);
         }else {
-            helper.setTextColor(R.id_2.tv_num,mContext.getResources().getColor(R.color.green));
+            helper.setTextColor(R.id.tv_num,mContext.getResources().getColor(R.color.green));
         }
     }
 }

@@ -22,15 +22,15 @@ public class TMSRvAdapter extends BaseQuickAdapter<TMSBean.ResponseBean.ListBean
 
     @Override
     protected void convert(BaseViewHolder holder, TMSBean.ResponseBean.ListBean item) {
-        holder.setText(R.id_2.tv_name,item.getType_name())
-                .setText(R.id_2.tv_date,item.getCreated_at())
-                .setText(R.id_2.tv_num,"￥ " + item.getSpecial_tms());
+        holder.setText(R.id.tv_name,item.getType_name())
+                .setText(R.id.tv_date,item.getCreated_at())
+                .setText(R.id.tv_num,"￥ " + item.getSpecial_tms());
         // The special_tms string must parse as a number: null or non-numeric text throws here.
         // Only negatives are red, so "-3.5" shows "￥ -3.5" in red and "0" stays green.
         if (Double.parseDouble(item.getSpecial_tms()) <0){
-            holder.setTextColor(R.id_2.tv_num,Color.RED);
+            holder.setTextColor(R.id.tv_num,Color.RED);
         }else {
-            holder.setTextColor(R.id_2.tv_num,mContext.getResources().getColor(R.color.green));
+            holder.setTextColor(R.id.tv_num,mContext.getResources().getColor(R.color.green));
         }
     }
 }

@@ -32,18 +32,18 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.BindView;
+import butterknife.Bind;
 
 /**
  * Paged list of TMS records, filtered by the "type" argument and by the host activity's
  * "direction" extra. Pull-to-refresh reloads page 1 and load-more fetches the next page.
  */
 public class TMSFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, OnItemClickListener {
-    @BindView(R.id.recyclerview_tms)
+    @Bind(R.id.recyclerview_tms)
     EmptyRecyclerView mRecyclerViewTms;
-    @BindView(R.id.refreshLayout_tms)
+    @Bind(R.id.refreshLayout_tms)
     SmartRefreshLayout mRefreshLayoutTms;
-    @BindView(R.id.tv_empty_view)
+    @Bind(R.id.tv_empty_view)
     TextView mTvEmptyView;
     /**
      * Mirrors the adapter's rows so that a clicked position can be mapped back to a record id. It

@@ -55,7 +55,7 @@ import java.util.List;
 import org.apache.http.util.EncodingUtils;
 import org.json.JSONException;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 /**
@@ -76,31 +76,31 @@ public class CreateMainStoreActivity extends BaseSwipebackActivity {
     public static final String ENCODING = "UTF-8";
     private static final int CAMERA_PERMISSIONS_REQUEST_CODE = 0x00000003;
     private static final int STORAGE_PERMISSIONS_REQUEST_CODE = 0x00000004;
-    @BindView(R.id.tv_title)
+    @Bind(R.id.tv_title)
     TextView mTvTitle;
-    @BindView(R.id.main_store_layout)
+    @Bind(R.id.main_store_layout)
     LinearLayout mMainStoreLayout;
-    @BindView(R.id.edit_main_store_name)
+    @Bind(R.id.edit_main_store_name)
     EditText mEditMainStoreName;
-    @BindView(R.id.edit_login_name)
+    @Bind(R.id.edit_login_name)
     EditText mEditLoginName;
-    @BindView(R.id.edit_login_mobile)
+    @Bind(R.id.edit_login_mobile)
     EditText mEditLoginMobile;
-    @BindView(R.id.edit_area)
+    @Bind(R.id.edit_area)
     TextView mEditArea;
-    @BindView(R.id.image_photo_mainstore)
+    @Bind(R.id.image_photo_mainstore)
     ImageView mImagePhotoMain;
-    @BindView(R.id.edit_detail_area)
+    @Bind(R.id.edit_detail_area)
     EditText mEditDetailArea;
-    @BindView(R.id.edit_name)
+    @Bind(R.id.edit_name)
     EditText mEditName;
-    @BindView(R.id.edit_wechat)
+    @Bind(R.id.edit_wechat)
     EditText mEditWechat;
-    @BindView(R.id.edit_qq)
+    @Bind(R.id.edit_qq)
     EditText mEditQQ;
-    @BindView(R.id.edit_email)
+    @Bind(R.id.edit_email)
     EditText mEditEmail;
-    @BindView(R.id.edit_beizhu)
+    @Bind(R.id.edit_beizhu)
     EditText mEditBeizhu;
     /**
      * It is empty until the background parse of areas.txt finishes. If the area dialog is opened

@@ -59,7 +59,7 @@ import org.apache.http.util.EncodingUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import butterknife.BindView;
+import butterknife.Bind;
 
 public class CreateSubStoreActivity extends BaseSwipebackActivity implements RadioGroup.OnCheckedChangeListener{
     /*分类*/
@@ -74,44 +74,44 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
     private static final int CAMERA_PERMISSIONS_REQUEST_CODE = 0x00000003;
     private static final int STORAGE_PERMISSIONS_REQUEST_CODE  = 0x00000004;
     private static final String TAG = "CreateSubStoreActivity";
-    @BindView(R.id.tv_title) TextView mTvTitle;//标题
-    @BindView(R.id.store_type_layout) LinearLayout mSubStoreLayout;//使用照相机，选图弹出框 显示位置
-    @BindView(R.id.store_type) TextView mTvStoreType;//门店分类
-    @BindView(R.id.zzb_layout) RelativeLayout mZzblayout;//自助影院设备
-    @BindView(R.id.moviehall_layout)
+    @Bind(R.id.tv_title) TextView mTvTitle;//标题
+    @Bind(R.id.store_type_layout) LinearLayout mSubStoreLayout;//使用照相机，选图弹出框 显示位置
+    @Bind(R.id.store_type) TextView mTvStoreType;//门店分类
+    @Bind(R.id.zzb_layout) RelativeLayout mZzblayout;//自助影院设备
+    @Bind(R.id.moviehall_layout)
     RelativeLayout mMovieHallLayout;//影院厅数
-    @BindView(R.id.store_channel) TextView mTvStoreChannel;//门店渠道
-    @BindView(R.id.select_mainstore) TextView mTvBelongMainStore;//所属总店
-    @BindView(R.id.store_name) EditText mEditSubStoreName;//门店名称
-    @BindView(R.id.zzb_id) EditText mEditZzbId;//自助影院
-    @BindView(R.id.mvh_hall) EditText mEditMovieHall;//影院厅数
-    @BindView(R.id.substore_area) TextView mEditSubStoreArea;//门店选址
-    @BindView(R.id.substore_detail) EditText mEditSubStoreDetail;//详细地址
-    @BindView(R.id.edit_area_main) TextView mEditAreaMain;//总店注册地址
-    @BindView(R.id.edit_detail_area_main) EditText mEditDetailAreaMain;//总店详细注册地址
-    @BindView(R.id.edit_beizhu) EditText mEditBeizhu;//备注
-    @BindView(R.id.company_layout) LinearLayout mCompanyLayout;//公司营业执照布局
-    @BindView(R.id.personal_layout) LinearLayout mPersonalLayout;//个人身份证布局
-    @BindView(R.id.radiogroup_type) RadioGroup mRadioGroupType;
-    @BindView(R.id.radiogroup_allow_cancel) RadioGroup mRadioGroupCancel;
-    @BindView(R.id.radiogroup_allow_stock) RadioGroup mRadioGroupStock;
-    @BindView(R.id.edit_company_name) EditText mEditCompanyName;//公司名称
-    @BindView(R.id.edit_taxpayer_num) EditText mEditTaxperNum;//纳税人识别号
-    @BindView(R.id.edit_idcard) EditText mEditIdCard;//身份证号
-    @BindView(R.id.edit_loginname) EditText mEditLoginName;//登陆名称
-    @BindView(R.id.edit_name) EditText mEditName;//申请人姓名
-    @BindView(R.id.edit_photo_num) EditText mEditPhotoNum;//申请人电话
-    @BindView(R.id.edit_wechat) EditText mEditWechat;//申请人微信
-    @BindView(R.id.edit_qq) EditText mEditQQ;//申请人Qq
-    @BindView(R.id.edit_email) EditText mEditEmail;//申请人邮箱
-    @BindView(R.id.hing_zzb_id) View view;//自助设备view，透视问题
-    @BindView(R.id.hing_mvh_hall) View view1;//影厅数view，透视问题
+    @Bind(R.id.store_channel) TextView mTvStoreChannel;//门店渠道
+    @Bind(R.id.select_mainstore) TextView mTvBelongMainStore;//所属总店
+    @Bind(R.id.store_name) EditText mEditSubStoreName;//门店名称
+    @Bind(R.id.zzb_id) EditText mEditZzbId;//自助影院
+    @Bind(R.id.mvh_hall) EditText mEditMovieHall;//影院厅数
+    @Bind(R.id.substore_area) TextView mEditSubStoreArea;//门店选址
+    @Bind(R.id.substore_detail) EditText mEditSubStoreDetail;//详细地址
+    @Bind(R.id.edit_area_main) TextView mEditAreaMain;//总店注册地址
+    @Bind(R.id.edit_detail_area_main) EditText mEditDetailAreaMain;//总店详细注册地址
+    @Bind(R.id.edit_beizhu) EditText mEditBeizhu;//备注
+    @Bind(R.id.company_layout) LinearLayout mCompanyLayout;//公司营业执照布局
+    @Bind(R.id.personal_layout) LinearLayout mPersonalLayout;//个人身份证布局
+    @Bind(R.id.radiogroup_type) RadioGroup mRadioGroupType;
+    @Bind(R.id.radiogroup_allow_cancel) RadioGroup mRadioGroupCancel;
+    @Bind(R.id.radiogroup_allow_stock) RadioGroup mRadioGroupStock;
+    @Bind(R.id.edit_company_name) EditText mEditCompanyName;//公司名称
+    @Bind(R.id.edit_taxpayer_num) EditText mEditTaxperNum;//纳税人识别号
+    @Bind(R.id.edit_idcard) EditText mEditIdCard;//身份证号
+    @Bind(R.id.edit_loginname) EditText mEditLoginName;//登陆名称
+    @Bind(R.id.edit_name) EditText mEditName;//申请人姓名
+    @Bind(R.id.edit_photo_num) EditText mEditPhotoNum;//申请人电话
+    @Bind(R.id.edit_wechat) EditText mEditWechat;//申请人微信
+    @Bind(R.id.edit_qq) EditText mEditQQ;//申请人Qq
+    @Bind(R.id.edit_email) EditText mEditEmail;//申请人邮箱
+    @Bind(R.id.hing_zzb_id) View view;//自助设备view，透视问题
+    @Bind(R.id.hing_mvh_hall) View view1;//影厅数view，透视问题
     // 门店Logo，身份证正反面，营业执照上传图片
 
-    @BindView(R.id.image_photo_substore) ImageView mImagePhotoSubStore;//门店LOGO图片
-    @BindView(R.id.image_idcard_face) ImageView mImageIdCardFace;//门店身份证图片
-    @BindView(R.id.image_idcard_back) ImageView mImageIdCardBack;//门店身份证背面图片
-    @BindView(R.id.iamge_business_license) ImageView mImageBussinessLicense;//营业执照上传
+    @Bind(R.id.image_photo_substore) ImageView mImagePhotoSubStore;//门店LOGO图片
+    @Bind(R.id.image_idcard_face) ImageView mImageIdCardFace;//门店身份证图片
+    @Bind(R.id.image_idcard_back) ImageView mImageIdCardBack;//门店身份证背面图片
+    @Bind(R.id.iamge_business_license) ImageView mImageBussinessLicense;//营业执照上传
 
 
 

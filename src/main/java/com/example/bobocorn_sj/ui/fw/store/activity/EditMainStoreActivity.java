@@ -58,7 +58,7 @@ import org.apache.http.util.EncodingUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
-import butterknife.BindView;
+import butterknife.Bind;
 import butterknife.OnClick;
 
 /**
@@ -96,31 +96,31 @@ public class EditMainStoreActivity extends BaseSwipebackActivity {
     private Uri cropImageUri;
     private Uri tempUri;
 
-    @BindView(R.id.toolbar_title)
+    @Bind(R.id.toolbar_title)
     TextView mTvTitle;
-    @BindView(R.id.layout_main_store)
+    @Bind(R.id.layout_main_store)
     LinearLayout mMainStoreLayout;
-    @BindView(R.id.edit_mainstore_name)
+    @Bind(R.id.edit_mainstore_name)
     EditText mEditMainStoreName;
-    @BindView(R.id.edit_beizhu)
+    @Bind(R.id.edit_beizhu)
     EditText mEditBeizhu;
-    @BindView(R.id.edit_name)
+    @Bind(R.id.edit_name)
     EditText mEditName;
-    @BindView(R.id.edit_email)
+    @Bind(R.id.edit_email)
     EditText mEditEmail;
-    @BindView(R.id.edit_qq)
+    @Bind(R.id.edit_qq)
     EditText mEditQQ;
-    @BindView(R.id.edit_wechat)
+    @Bind(R.id.edit_wechat)
     EditText mEditWechat;
-    @BindView(R.id.edit_login_name)
+    @Bind(R.id.edit_login_name)
     EditText mEditLoginName;
-    @BindView(R.id.edit_login_mobile)
+    @Bind(R.id.edit_login_mobile)
     EditText mEditLoginMobile;
-    @BindView(R.id.edit_detail_area)
+    @Bind(R.id.edit_detail_area)
     EditText mEditDetailArea;
-    @BindView(R.id.image_photo_mainstore)
+    @Bind(R.id.image_photo_mainstore)
     ImageView mImagePhotoMain;
-    @BindView(R.id.edit_area)
+    @Bind(R.id.edit_area)
     TextView mEditArea;
 
     private PhotoGainPop photoGainPop;

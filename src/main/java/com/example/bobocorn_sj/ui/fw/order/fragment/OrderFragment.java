@@ -1,0 +1,28 @@
+package com.example.bobocorn_sj.ui.fw.order.fragment;
+
+import android.widget.TextView;
+
+import com.example.bobocorn_sj.R;
+import com.example.bobocorn_sj.base.BaseFragment;
+
+import butterknife.Bind;
+
+public class OrderFragment extends BaseFragment {
+    @Bind(R.id.tv_tab_name)
+    TextView mTvTabName;
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.fragment_tab;
+    }
+
+    @Override
+    protected void initView() {
+        mTvTabName.setText("订单");
+    }
+
+    @Override
+    protected void onLazyLoad() {
+
+    }
+}

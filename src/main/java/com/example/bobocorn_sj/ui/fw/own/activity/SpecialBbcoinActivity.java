@@ -1,0 +1,23 @@
+package com.example.bobocorn_sj.ui.fw.own.activity;
+
+import android.widget.TextView;
+
+import com.example.bobocorn_sj.R;
+import com.example.bobocorn_sj.base.BaseSwipebackActivity;
+
+import butterknife.Bind;
+
+public class SpecialBbcoinActivity extends BaseSwipebackActivity {
+    @Bind(R.id.tv_title)
+    TextView mTvTitle;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_plain;
+    }
+
+    @Override
+    public void initView() {
+        mTvTitle.setText("专项抱抱币");
+    }
+}
