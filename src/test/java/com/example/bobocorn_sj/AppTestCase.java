@@ -1,24 +1,32 @@
 package com.example.bobocorn_sj;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.view.ViewGroup;
 
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.example.bobocorn_sj.environment_tab.SP;
+import com.example.bobocorn_sj.ui.StartActivity;
 import com.example.bobocorn_sj.utils.SPUtils;
+import com.flyco.tablayout.CommonTabLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -30,6 +38,7 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected static Backend backend;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void pointAtBackend() throws Exception {
@@ -39,6 +48,52 @@ public abstract class AppTestCase {
         backend.reset();
         SP.getSWITCH().put("servers", backend.baseUrl());
         SP.getPublic().put("servers", backend.baseUrl());
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
+    }
+
+    /** Starts the app as the account (StartActivity) and opens the main screen it routes to. */
+    protected FragmentActivity startAs(String gid, String type) {
+        signIn(gid, type);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Intent next = shadowOf(start).getNextStartedActivity();
+        return open(next.getComponent().getClassName(), next);
+    }
+
+    /** Opens the screen an intent names, as Android would for startActivity. */
+    protected FragmentActivity open(String className, Intent intent) {
+        try {
+            ActivityController<? extends FragmentActivity> screen = Robolectric.buildActivity(
+                    Class.forName(className).asSubclass(FragmentActivity.class), intent).setup();
+            screens.add(screen);
+            return screen.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Leaves the screen and comes back to it, as from a screen it opened. */
+    protected void comeBackTo(FragmentActivity screen) {
+        for (ActivityController<?> controller : screens) {
+            if (controller.get() == screen) {
+                controller.pause().stop().restart().start().resume();
+            }
+        }
+    }
+
+    protected static void tapTab(FragmentActivity screen, int position) {
+        ((ViewGroup) tabs(screen).getChildAt(0)).getChildAt(position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static CommonTabLayout tabs(FragmentActivity screen) {
+        return (CommonTabLayout) ((ViewGroup) screen.findViewById(R.id.fl_body).getParent()).getChildAt(1);
     }
 
     protected static void signIn(String gid, String type) {
@@ -71,14 +126,8 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** utilcodex's toasts carry their own view, so the text is read from it. */
-    protected static String latestToastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull("no toast shown", toast);
-        String text = ShadowToast.getTextOfLatestToast();
-        if (text != null) {
-            return text;
-        }
-        return ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    /** Whether a toast said the text; utilcodex's toasts carry their own view, so that is read too. */
+    protected static boolean toastShown(String text) {
+        return ShadowToast.showedToast(text) || ShadowToast.showedCustomToast(text, android.R.id.message);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.blankj.utilcode.util.NetworkUtils;
 import com.example.bobocorn_sj.R;
 import com.example.bobocorn_sj.widget.dialog.LoadingDialog;
 import com.lzy.okgo.model.HttpParams;
@@ -25,7 +26,7 @@ import okhttp3.Response;
 /**
  * Posts HttpParams with OkHttp: a form, or a multipart body when the params hold files. The reply
  * body reaches the callback on the main thread; the loading dialog is dismissed when the call ends,
- * and a failed call shows a toast instead.
+ * and a failed call (no network, no reply, an error status) shows a toast instead.
  */
 public class OkGoUtils {
     private static final OkHttpClient client = new OkHttpClient();
@@ -37,14 +38,15 @@ public class OkGoUtils {
 
     public static void OkGoPost(String url, Object tag, HttpParams params, Context context,
                                 LoadingDialog loadingDialog, NetCallBack callBack) {
+        if (!NetworkUtils.isConnected()) {
+            fail(context, loadingDialog);
+            return;
+        }
         Request request = new Request.Builder().url(url).tag(tag).post(body(params)).build();
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                mainHandler.post(() -> {
-                    dismiss(loadingDialog);
-                    ToastUtils.showShortToast(context, context.getString(R.string.network_connect_tip));
-                });
+                mainHandler.post(() -> fail(context, loadingDialog));
             }
 
             @Override
@@ -53,11 +55,11 @@ public class OkGoUtils {
                 boolean ok = response.isSuccessful();
                 response.close();
                 mainHandler.post(() -> {
-                    dismiss(loadingDialog);
                     if (ok) {
+                        dismiss(loadingDialog);
                         callBack.onSuccess(result);
                     } else {
-                        ToastUtils.showShortToast(context, context.getString(R.string.network_connect_tip));
+                        fail(context, loadingDialog);
                     }
                 });
             }
@@ -88,6 +90,11 @@ public class OkGoUtils {
             }
         }
         return multipart.build();
+    }
+
+    private static void fail(Context context, LoadingDialog loadingDialog) {
+        dismiss(loadingDialog);
+        ToastUtils.showShortToast(context, context.getString(R.string.network_connect_tip));
     }
 
     private static void dismiss(LoadingDialog loadingDialog) {
