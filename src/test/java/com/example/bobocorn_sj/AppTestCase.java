@@ -80,11 +80,21 @@ public abstract class AppTestCase {
 
     /** Leaves the screen and comes back to it, as from a screen it opened. */
     protected void comeBackTo(FragmentActivity screen) {
+        controllerOf(screen).pause().stop().restart().start().resume();
+    }
+
+    /** Destroys the screen and builds it again from its saved state, as after a configuration change. */
+    protected FragmentActivity recreate(FragmentActivity screen) {
+        return (FragmentActivity) controllerOf(screen).recreate().get();
+    }
+
+    private ActivityController<?> controllerOf(FragmentActivity screen) {
         for (ActivityController<?> controller : screens) {
             if (controller.get() == screen) {
-                controller.pause().stop().restart().start().resume();
+                return controller;
             }
         }
+        throw new AssertionError("not opened here: " + screen);
     }
 
     protected static void tapTab(FragmentActivity screen, int position) {

@@ -1,10 +1,13 @@
 package com.example.bobocorn_sj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -16,6 +19,7 @@ import com.google.gson.JsonElement;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MainScreensTest extends AppTestCase {
     private static final String[] MAIN_TAGS = {"mainFragment", "purchaseFragment", "orderFragment", "ownFragment"};
@@ -102,5 +106,44 @@ public class MainScreensTest extends AppTestCase {
             assertBadge(tabs(screen), 2, null);
             assertBadge(tabs(screen), 3, "5");
         }
+    }
+
+    @Test
+    public void recreatedMainScreensKeepTheirTab() {
+        String[][] accounts = {{"17", "2"}, {"19", "0"}, {"19", "1"}};
+        String[][] tags = {MAIN_TAGS, SINGLE_TAGS, ZD_TAGS};
+        for (int i = 0; i < accounts.length; i++) {
+            FragmentActivity screen = startAs(accounts[i][0], accounts[i][1]);
+            tapTab(screen, 2);
+            screen = recreate(screen);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertShows(screen, tags[i], 2);
+            closeScreens();
+        }
+    }
+
+    /** The text of the showing dialog built on view_alertios_dialog, if any. */
+    private static String reminder() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.findViewById(R.id.txt_msg);
+            if (dialog.isShowing() && message != null) {
+                return message.getText().toString();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void mainScreenRemindsOfOrdersWaitingForAnInvoice() {
+        startAs("17", "2");
+        waitForRequests("invoice/notify", 1);
+        assertEquals("您有1笔订单可以开发票", reminder());
+        closeScreens();
+
+        backend.data.getAsJsonArray("orders").get(2).getAsJsonObject().addProperty("invoiced", true);
+        ShadowDialog.reset();
+        startAs("17", "2");
+        waitForRequests("invoice/notify", 2);
+        assertNull(reminder());
     }
 }

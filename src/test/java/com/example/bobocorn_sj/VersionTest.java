@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.os.Environment;
 import android.widget.TextView;
 
@@ -82,5 +83,15 @@ public class VersionTest extends AppTestCase {
                 && toastShown("安装包校验失败"));
         assertFalse(new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "update.apk").exists());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void failedDownloadClosesTheProgressDialog() {
+        backend.data.getAsJsonArray("versions").get(1).getAsJsonObject().addProperty("file_id", 99);
+        startAndCheck();
+        shownVersionDialog().findViewById(R.id.btn_update).performClick();
+        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        waitFor("the progress dialog to close", () -> !progress.isShowing());
+        assertTrue(backend.requests.contains("files/99"));
     }
 }

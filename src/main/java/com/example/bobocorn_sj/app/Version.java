@@ -349,6 +349,8 @@ public class Version {
                     ((Activity) context).finish();
 
                 } catch (Exception e) {
+                    // A failed download (file null) ends here too: close the progress dialog.
+                    pd.dismiss();
                     e.printStackTrace();
                 }
             }

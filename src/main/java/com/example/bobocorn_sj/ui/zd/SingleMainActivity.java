@@ -142,6 +142,13 @@ public class SingleMainActivity extends BaseActivity {
 
     }
 
+    // initFragment restores the tab saved here.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("HOME_CURRENT_TAB_POSITION", tabLayout.getCurrentTab());
+    }
+
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CreateOrderEvent event) {

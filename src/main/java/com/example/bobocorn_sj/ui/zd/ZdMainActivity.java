@@ -129,6 +129,14 @@ public class ZdMainActivity extends BaseActivity {
         EventBus.getDefault().unregister(ZdMainActivity.this);
 
     }
+
+    // initFragment restores the tab saved here.
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("HOME_CURRENT_TAB_POSITION", tabLayout.getCurrentTab());
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CreateOrderEvent event) {
         // Moves both the content and the tab highlight to tab 2 (orders), keeping them in step.
