@@ -2,16 +2,14 @@ package com.umeng.analytics;
 
 /**
  * Stand-in for Umeng's MobclickAgent (see UMConfigure's stand-in): the analytics service is not
- * rebuilt; the page collection mode is only recorded.
+ * rebuilt, so setting the page collection mode does nothing.
  */
 public class MobclickAgent {
-    private static PageMode pageMode = PageMode.AUTO;
 
     public enum PageMode {
-        AUTO, MANUAL
+        AUTO
     }
 
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
     }
 }

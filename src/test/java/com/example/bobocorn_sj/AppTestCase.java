@@ -50,8 +50,18 @@ public abstract class AppTestCase {
         SP.getPublic().put("servers", backend.baseUrl());
     }
 
+    /** Closes the screens opened, once replies still on their way have arrived. */
     @After
     public void closeScreens() {
+        int[] seen = {-1};
+        long[] quietSince = {0};
+        waitFor("the backend to fall quiet", () -> {
+            if (backend.requests.size() != seen[0]) {
+                seen[0] = backend.requests.size();
+                quietSince[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - quietSince[0] > 300;
+        });
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }

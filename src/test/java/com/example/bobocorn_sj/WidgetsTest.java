@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -59,6 +60,9 @@ public class WidgetsTest extends AppTestCase {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("获取权限失败，请手动授予相机权限权限",
                 ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
+        dialog.findViewById(R.id.btn_pos).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

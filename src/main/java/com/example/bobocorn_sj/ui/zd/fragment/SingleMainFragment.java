@@ -1,28 +1,10 @@
 package com.example.bobocorn_sj.ui.zd.fragment;
 
-import android.widget.TextView;
+import com.example.bobocorn_sj.base.BaseTabFragment;
 
-import com.example.bobocorn_sj.R;
-import com.example.bobocorn_sj.base.BaseFragment;
+public class SingleMainFragment extends BaseTabFragment {
 
-import butterknife.Bind;
-
-public class SingleMainFragment extends BaseFragment {
-    @Bind(R.id.tv_tab_name)
-    TextView mTvTabName;
-
-    @Override
-    protected int getLayoutResource() {
-        return R.layout.fragment_tab;
-    }
-
-    @Override
-    protected void initView() {
-        mTvTabName.setText("首页");
-    }
-
-    @Override
-    protected void onLazyLoad() {
-
+    public SingleMainFragment() {
+        super("首页");
     }
 }

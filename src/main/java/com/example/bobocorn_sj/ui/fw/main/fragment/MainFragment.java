@@ -1,28 +1,10 @@
 package com.example.bobocorn_sj.ui.fw.main.fragment;
 
-import android.widget.TextView;
+import com.example.bobocorn_sj.base.BaseTabFragment;
 
-import com.example.bobocorn_sj.R;
-import com.example.bobocorn_sj.base.BaseFragment;
+public class MainFragment extends BaseTabFragment {
 
-import butterknife.Bind;
-
-public class MainFragment extends BaseFragment {
-    @Bind(R.id.tv_tab_name)
-    TextView mTvTabName;
-
-    @Override
-    protected int getLayoutResource() {
-        return R.layout.fragment_tab;
-    }
-
-    @Override
-    protected void initView() {
-        mTvTabName.setText("首页");
-    }
-
-    @Override
-    protected void onLazyLoad() {
-
+    public MainFragment() {
+        super("首页");
     }
 }

@@ -1,28 +1,10 @@
 package com.example.bobocorn_sj.ui.fw.main.fragment;
 
-import android.widget.TextView;
+import com.example.bobocorn_sj.base.BaseTabFragment;
 
-import com.example.bobocorn_sj.R;
-import com.example.bobocorn_sj.base.BaseFragment;
+public class PurchaseFragment2 extends BaseTabFragment {
 
-import butterknife.Bind;
-
-public class PurchaseFragment2 extends BaseFragment {
-    @Bind(R.id.tv_tab_name)
-    TextView mTvTabName;
-
-    @Override
-    protected int getLayoutResource() {
-        return R.layout.fragment_tab;
-    }
-
-    @Override
-    protected void initView() {
-        mTvTabName.setText("进货");
-    }
-
-    @Override
-    protected void onLazyLoad() {
-
+    public PurchaseFragment2() {
+        super("进货");
     }
 }

@@ -1,23 +1,10 @@
 package com.example.bobocorn_sj.ui.fw.own.activity;
 
-import android.widget.TextView;
+import com.example.bobocorn_sj.base.BasePlainActivity;
 
-import com.example.bobocorn_sj.R;
-import com.example.bobocorn_sj.base.BaseSwipebackActivity;
+public class TMSActivity extends BasePlainActivity {
 
-import butterknife.Bind;
-
-public class TMSActivity extends BaseSwipebackActivity {
-    @Bind(R.id.tv_title)
-    TextView mTvTitle;
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.activity_plain;
-    }
-
-    @Override
-    public void initView() {
-        mTvTitle.setText("TMS");
+    public TMSActivity() {
+        super("TMS");
     }
 }
