@@ -53,6 +53,15 @@ public abstract class AppTestCase {
     /** Closes the screens opened, once replies still on their way have arrived. */
     @After
     public void closeScreens() {
+        settle();
+        for (ActivityController<?> screen : screens) {
+            screen.pause().stop().destroy();
+        }
+        screens.clear();
+    }
+
+    /** Runs the main looper until the backend has had no request for 300 ms and the replies are in. */
+    protected static void settle() {
         int[] seen = {-1};
         long[] quietSince = {0};
         waitFor("the backend to fall quiet", () -> {
@@ -62,10 +71,6 @@ public abstract class AppTestCase {
             }
             return System.currentTimeMillis() - quietSince[0] > 300;
         });
-        for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
-        }
-        screens.clear();
     }
 
     /** Starts the app as the account (StartActivity) and opens the main screen it routes to. */
@@ -140,10 +145,10 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Waits until the backend has answered n requests to the path. */
+    /** Waits until the backend has had n requests to the path and their replies are in. */
     protected static void waitForRequests(String path, int n) {
         waitFor(n + " × " + path, () -> backend.requests.stream().filter(path::equals).count() >= n);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
     }
 
     /** Whether a toast said the text; utilcodex's toasts carry their own view, so that is read too. */

@@ -2,6 +2,7 @@ package com.example.bobocorn_sj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,7 +53,7 @@ public class OwnTabsTest extends AppTestCase {
             Intent started = shadowOf(screen).getNextStartedActivity();
             assertEquals(((Class<?>) row[1]).getName(), started.getComponent().getClassName());
             assertEquals(row[1] + " " + row[2], row[3], row[2] == null ? null : started.getStringExtra((String) row[2]));
-            assertEquals(null, shadowOf(screen).getNextStartedActivity());
+            assertNull(shadowOf(screen).getNextStartedActivity());
             assertFalse(text(open(started.getComponent().getClassName(), started), R.id.tv_title).isEmpty());
         }
     }

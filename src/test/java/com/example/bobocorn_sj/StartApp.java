@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.example.bobocorn_sj.ui.StartActivity;
 
 import org.junit.Test;
@@ -45,16 +47,13 @@ public class StartApp extends AppTestCase {
         Activity screen = Robolectric.buildActivity(StartActivity.class).setup().get();
         Intent next = shadowOf(screen).getNextStartedActivity();
         if (next != null) {
-            screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().visible().get();
+            screen = open(next.getComponent().getClassName(), next);
+            String tab = System.getProperty("tab", "");
+            if (!tab.isEmpty()) {
+                tapTab((FragmentActivity) screen, Integer.parseInt(tab));
+            }
         }
-        String tab = System.getProperty("tab", "");
-        if (!tab.isEmpty()) {
-            ViewGroup tabs = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-            ((ViewGroup) ((ViewGroup) tabs.getChildAt(1)).getChildAt(0)).getChildAt(Integer.parseInt(tab)).performClick();
-        }
-        long settle = System.currentTimeMillis() + 2000;
-        waitFor("the replies", () -> System.currentTimeMillis() > settle);
+        settle();
 
         System.out.println("== " + screen.getClass().getSimpleName());
         View decor = screen.getWindow().getDecorView();
