@@ -1,6 +1,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -35,6 +36,7 @@ public final class Backend {
     public final JsonObject data;
     /** Path of every request received, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    private final Map<String, Map<String, String>> lastParams = new LinkedHashMap<>();
 
     private Backend(JsonObject data) throws IOException {
         this.data = data;
@@ -69,6 +71,7 @@ public final class Backend {
             data.add(entry.getKey(), entry.getValue());
         }
         requests.clear();
+        lastParams.clear();
     }
 
     public String baseUrl() {
@@ -79,7 +82,23 @@ public final class Backend {
         server.stop(0);
     }
 
-    private void endpoint(String path, Function<Map<String, String>, JsonElement> answer, String... fields) {
+    /** The parameters the last request to the path carried, or null when there was none. */
+    public synchronized Map<String, String> lastParams(String path) {
+        return lastParams.get(path);
+    }
+
+    /** The rows of the page asked for (page from 1, 10 rows a page) when is_page is 1, else all of them. */
+    static JsonArray page(List<JsonObject> rows, Map<String, String> params) {
+        JsonArray page = new JsonArray();
+        int size = "1".equals(params.get("is_page")) ? 10 : Integer.MAX_VALUE;
+        int from = size == Integer.MAX_VALUE ? 0 : (Integer.parseInt(params.getOrDefault("page", "1")) - 1) * size;
+        for (int i = Math.max(from, 0); i < rows.size() && i - from < size; i++) {
+            page.add(rows.get(i));
+        }
+        return page;
+    }
+
+    void endpoint(String path, Function<Map<String, String>, JsonElement> answer, String... fields) {
         endpoints.put(path, answer);
         required.put(path, fields);
     }
@@ -93,6 +112,7 @@ public final class Backend {
             return;
         }
         Map<String, String> params = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        lastParams.put(path, params);
         JsonObject reply = new JsonObject();
         for (String field : required.get(path)) {
             if (params.getOrDefault(field, "").isEmpty()) {
