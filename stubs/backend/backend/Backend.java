@@ -44,6 +44,7 @@ public final class Backend {
         endpoint("index/list_num", params -> indexListNum());
         endpoint("user/main_info", params -> mainInfo());
         endpoint("invoice/notify", params -> invoiceNotify());
+        ZdEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", this::handleApi);
         server.createContext("/files/", this::handleFile);
@@ -122,9 +123,18 @@ public final class Backend {
                 return;
             }
         }
+        JsonElement response;
+        try {
+            response = answer.apply(params);
+        } catch (Refused refused) {
+            reply.addProperty("code", 1);
+            reply.addProperty("msg", refused.getMessage());
+            send(exchange, 200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         reply.addProperty("code", 0);
         reply.addProperty("msg", "成功");
-        reply.add("response", answer.apply(params));
+        reply.add("response", response);
         send(exchange, 200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
@@ -267,5 +277,12 @@ public final class Backend {
             }
         }
         return count;
+    }
+
+    /** Thrown by an endpoint's answer to refuse a request: the reply carries code 1 and the message. */
+    static final class Refused extends RuntimeException {
+        Refused(String msg) {
+            super(msg);
+        }
     }
 }

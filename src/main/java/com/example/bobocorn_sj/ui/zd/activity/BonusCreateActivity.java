@@ -30,6 +30,7 @@ import org.apache.http.util.EncodingUtils;
 import org.json.JSONException;
 
 import butterknife.Bind;
+import butterknife.OnClick;
 
 /**
  * 新建收货地址
@@ -134,6 +135,7 @@ public class BonusCreateActivity extends BaseActivity implements RadioGroup.OnCh
     /**
      * Click handler for the save button and the area row; any other view id does nothing.
      */
+    @OnClick({R.id.tv_save, R.id.area_layout})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tv_save:

@@ -31,6 +31,7 @@ import org.apache.http.util.EncodingUtils;
 import org.json.JSONException;
 
 import butterknife.Bind;
+import butterknife.OnClick;
 
 /**
  * 编辑选择收货地址
@@ -167,6 +168,7 @@ public class EditBonusAddressActivity extends BaseActivity implements RadioGroup
 
 
 
+    @OnClick({R.id.tv_save, R.id.area_cangku_layout})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tv_save:

@@ -32,6 +32,9 @@ import org.apache.http.util.EncodingUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import butterknife.Bind;
+import butterknife.OnClick;
+
 /**
  * 编辑店员
  */
@@ -46,16 +49,27 @@ public class EditClerkActivity extends BaseSwipebackActivity {
      * onActivityResult accepts, so the picker must return this value for the selection to be kept.
      */
     public static final int BELONG = 0;
+    @Bind(R.id.tv_title)
     TextView mTvTitle;
+    @Bind(R.id.tv_login_name_clerk)
     TextView mTvLoginNameClerk;
+    @Bind(R.id.edit_mobile_clerk)
     EditText mEditMobileClerk;
+    @Bind(R.id.edit_name_clerk)
     EditText mEditNameClerk;
+    @Bind(R.id.edit_weixin_clerk)
     EditText mEditWeinxinClerk;
+    @Bind(R.id.edit_qq_clerk)
     EditText mEditQqClerk;
+    @Bind(R.id.edit_email_clerk)
     EditText mEditEmailClerk;
+    @Bind(R.id.tv_area_clerk)
     TextView mTvAreaClerk;
+    @Bind(R.id.edit_address_clerk)
     EditText mEditAddressClerk;
+    @Bind(R.id.ll_belong)
     LinearLayout llBelong;
+    @Bind(R.id.tv_belong_store)
     TextView mTvBelongStore;
     private String province;
     private String city;
@@ -167,6 +181,7 @@ public class EditClerkActivity extends BaseSwipebackActivity {
         return Result;
     }
 
+    @OnClick({R.id.tv_save, R.id.belong_store, R.id.clerk_area_layout})
     public void click(View v) {
         switch (v.getId()) {
             case R.id.tv_save:

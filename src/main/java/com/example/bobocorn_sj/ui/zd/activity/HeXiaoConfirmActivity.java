@@ -28,19 +28,29 @@ import com.lzy.okgo.model.HttpParams;
 
 import java.util.List;
 
+import butterknife.Bind;
+
 /**
  * 扫描核销用券管理
  */
 
 public class HeXiaoConfirmActivity extends BaseSwipebackActivity implements View.OnClickListener {
 
+    @Bind(R.id.tv_title)
     TextView mTvTitle;
+    @Bind(R.id.tv_platform)
     TextView mTvPlatform;
+    @Bind(R.id.tv_confirm_name)
     TextView mTvConfirmName;
+    @Bind(R.id.tv_confirm_code)
     TextView mTvConfirmCode;
+    @Bind(R.id.tv_use_time)
     TextView mTvUseTime;
+    @Bind(R.id.tv_use_condition)
     TextView mTvUseCondition;
+    @Bind(R.id.tv_coin)
     TextView mTvCoin;
+    @Bind(R.id.tv_confirm)
     TextView mTvConfirm;
     private SpannableStringBuilder builder;
 
