@@ -294,12 +294,8 @@ public class GoodsDetailActivity extends BaseActivity {
             } else {
                 dataBean1.setNumber(dataBean.getNumber());
                 for (int i = 0; i < purchaseList.size(); i++) {
-                    // The loop variable reuses dataBean, so after the loop it points at the last
-                    // list element, not the argument; the calls after the loop act on that
-                    // element.
-                    dataBean = purchaseList.get(i);
                     if (purchaseList.get(i).getId() == dataBean1.getId()) {
-                        dataBean.setNumber(dataBean1.getNumber());
+                        purchaseList.get(i).setNumber(dataBean1.getNumber());
                     }
                 }
             }
@@ -326,9 +322,8 @@ public class GoodsDetailActivity extends BaseActivity {
             } else {
                 dataBean1.setNumber(dataBean.getNumber());
                 for (int i = 0; i < purchaseList.size(); i++) {
-                    dataBean = purchaseList.get(i);
                     if (purchaseList.get(i).getId() == dataBean1.getId()) {
-                        dataBean.setNumber(dataBean1.getNumber());
+                        purchaseList.get(i).setNumber(dataBean1.getNumber());
                     }
                 }
                 dataBean.setNumber(dataBean.getNumber());
