@@ -122,15 +122,14 @@ public class GoodsDetailActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back returns the edited cart to the caller under the same keys it was opened
-                // with; the result code here is the key code, while the back button below uses
-                // GOODS_DETAIL_TLAG.
+                // with, and with the same result code as the back button below.
                 intent = new Intent(this, MainActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("purchaseBean", purchaseBean);
                 bundle.putSparseParcelableArray("selectedList", selectedList);
                 bundle.putParcelableArrayList("purchaseList", (ArrayList<? extends Parcelable>) purchaseList);
                 intent.putExtras(bundle);
-                setResult(keyCode, intent);
+                setResult(GOODS_DETAIL_TLAG, intent);
                 finish();
                 break;
         }
