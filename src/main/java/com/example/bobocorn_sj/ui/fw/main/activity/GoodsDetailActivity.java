@@ -122,15 +122,14 @@ public class GoodsDetailActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back returns the edited cart to the caller under the same keys it was opened
-                // with; the result code here is the key code, while the back button below uses
-                // GOODS_DETAIL_TLAG.
+                // with, and with the same result code as the back button below.
                 intent = new Intent(this, MainActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("purchaseBean", purchaseBean);
                 bundle.putSparseParcelableArray("selectedList", selectedList);
                 bundle.putParcelableArrayList("purchaseList", (ArrayList<? extends Parcelable>) purchaseList);
                 intent.putExtras(bundle);
-                setResult(keyCode, intent);
+                setResult(GOODS_DETAIL_TLAG, intent);
                 finish();
                 break;
         }
@@ -294,12 +293,8 @@ public class GoodsDetailActivity extends BaseActivity {
             } else {
                 dataBean1.setNumber(dataBean.getNumber());
                 for (int i = 0; i < purchaseList.size(); i++) {
-                    // The loop variable reuses dataBean, so after the loop it points at the last
-                    // list element, not the argument; the calls after the loop act on that
-                    // element.
-                    dataBean = purchaseList.get(i);
                     if (purchaseList.get(i).getId() == dataBean1.getId()) {
-                        dataBean.setNumber(dataBean1.getNumber());
+                        purchaseList.get(i).setNumber(dataBean1.getNumber());
                     }
                 }
             }
@@ -326,9 +321,8 @@ public class GoodsDetailActivity extends BaseActivity {
             } else {
                 dataBean1.setNumber(dataBean.getNumber());
                 for (int i = 0; i < purchaseList.size(); i++) {
-                    dataBean = purchaseList.get(i);
                     if (purchaseList.get(i).getId() == dataBean1.getId()) {
-                        dataBean.setNumber(dataBean1.getNumber());
+                        purchaseList.get(i).setNumber(dataBean1.getNumber());
                     }
                 }
                 dataBean.setNumber(dataBean.getNumber());
