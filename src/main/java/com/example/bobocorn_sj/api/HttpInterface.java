@@ -30,4 +30,5 @@ public class HttpInterface {
 
     public static final String HEXIAO_CARD = URL + "card/hexiao";//核销
     public static final String CLERK_UPDATE = URL + "clerk/update";//修改店员
+    public static final String INVOICE_TEMPLATE_LIST = URL + "invoice/template_list";//发票模板列表
 }

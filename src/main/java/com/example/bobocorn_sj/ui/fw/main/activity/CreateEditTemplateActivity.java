@@ -267,7 +267,7 @@ public class CreateEditTemplateActivity extends BaseActivity {
                 // The dialog only appears when a postal address was loaded from the server.
                 // Otherwise the shared field just switches its label and hint to email, and any
                 // typed text stays.
-                if (recipientAddress!=null&&!TextUtils.isEmpty(recipientAddress)&&!(mEditMailAddress.getHint().toString().equals(R.string.invoice_e_mail))){//弹框提醒
+                if (recipientAddress!=null&&!TextUtils.isEmpty(recipientAddress)&&!(mEditMailAddress.getHint().toString().equals(getString(R.string.invoice_e_mail)))){//弹框提醒
                     dialogInvoice();
                 }else {
                     mTvMailAddress.setText("电子邮箱:");
@@ -281,7 +281,7 @@ public class CreateEditTemplateActivity extends BaseActivity {
                 LogUtil.e("checkbox_zhizhi==",mEditMailAddress.getHint().toString());
                 // This is the reverse of the electronic case: the warning appears only if an email
                 // was loaded from the server and not yet cleared.
-                if (email!=null&&!TextUtils.isEmpty(email)&&! (mEditMailAddress.getHint().toString().equals(R.string.invoice_full_address))){//弹框提醒
+                if (email!=null&&!TextUtils.isEmpty(email)&&! (mEditMailAddress.getHint().toString().equals(getString(R.string.invoice_full_address)))){//弹框提醒
                     dialogInvoice();
                 }else {
                     mTvMailAddress.setText("邮寄地址:");

@@ -124,6 +124,7 @@ public class InvoiceDetailActivity extends BaseSwipebackActivity implements Adap
         } else if (getIntent().getStringExtra("where").equals("2")) {
             ToastUtils.showShortToast(InvoiceDetailActivity.this, "按金额开票时，请在备注中注明开票明细，谢谢!");
             mOrderNumLayout.setVisibility(View.GONE);
+            findViewById(R.id.order_price_layout).setVisibility(View.VISIBLE); // 按金额开票：在此填写金额
         }
 
         // The "type" extra must also be present here, before the isEmpty check below is reached.

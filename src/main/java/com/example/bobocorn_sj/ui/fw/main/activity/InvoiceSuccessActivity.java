@@ -11,13 +11,18 @@ import com.example.bobocorn_sj.ui.fw.MainActivity;
 import com.example.bobocorn_sj.ui.zd.SingleMainActivity;
 import com.example.bobocorn_sj.utils.SPUtils;
 
+import butterknife.Bind;
+import butterknife.OnClick;
+
 /**
  * Confirmation screen shown after an invoice request is submitted; it routes onward by the stored
  * "type" and "gid".
  */
 public class InvoiceSuccessActivity extends BaseActivity {
+    @Bind(R.id.tv_success)
     TextView mTvSuccess;
     private String customerPhone;
+    @Bind(R.id.tv_title)
     TextView mTvTitle;
     private Intent intent;
 
@@ -34,6 +39,7 @@ public class InvoiceSuccessActivity extends BaseActivity {
         mTvSuccess.setText("已收到您的开票申请,发票将于3个工\n作日内发出,请注意查收.如未收到,请\n拨打客服电话" + customerPhone);
     }
 
+    @OnClick({R.id.tv_back_invoice, R.id.invoice_note})
     public void click(View view) {
         switch (view.getId()) {
             case R.id.tv_back_invoice:
