@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -199,6 +200,7 @@ public class InvoiceScreensTest extends AppTestCase {
         assertEquals("[]", sent("invoice/get_orders").get("order_ids"));
         assertEquals(View.GONE, detail.findViewById(R.id.order_num_layout).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.order_price_layout).getVisibility());
+        assertTrue(detail.findViewById(R.id.tv_order_price) instanceof EditText);
         type(detail, R.id.tv_order_price, "1888.00");
         int invoices = backend.data.getAsJsonArray("invoices").size();
 
