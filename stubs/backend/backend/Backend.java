@@ -45,6 +45,7 @@ public final class Backend {
         endpoint("user/main_info", params -> mainInfo());
         endpoint("invoice/notify", params -> invoiceNotify());
         ZdEndpoints.register(this);
+        InvoiceEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", this::handleApi);
         server.createContext("/files/", this::handleFile);
