@@ -44,6 +44,7 @@ public final class Backend {
         endpoint("index/list_num", params -> indexListNum());
         endpoint("user/main_info", params -> mainInfo());
         endpoint("invoice/notify", params -> invoiceNotify());
+        WalletEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", this::handleApi);
         server.createContext("/files/", this::handleFile);

@@ -30,4 +30,9 @@ public class HttpInterface {
 
     public static final String HEXIAO_CARD = URL + "card/hexiao";//核销
     public static final String CLERK_UPDATE = URL + "clerk/update";//修改店员
+
+    public static final String BALANCE_RECORD_LIST = URL + "money/balance_record_list";//余额记录
+    public static final String BBCOIN_RECORD_LIST = URL + "money/bbcoin_record_list";//抱抱币记录
+    public static final String DEPOSIT_RECORD_LIST = URL + "money/deposit_record_list";//押金记录
+    public static final String SPECIAL_BBCOIN_RECORD_LIST = URL + "money/special_bbcoin_record_list";//专项抱抱币记录
 }

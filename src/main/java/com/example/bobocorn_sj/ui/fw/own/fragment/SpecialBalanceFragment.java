@@ -34,18 +34,28 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import butterknife.Bind;
+
 /**
  * One page of the special balance list, filtered by the "type" argument; the refresh layout drives
  * pull-to-refresh and paging, and the header totals come from the same response.
  */
 public class SpecialBalanceFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener, OnItemClickListener {
+    @Bind(R.id.rv_special_balance)
     EmptyRecyclerView mRvSpecialBalance;
+    @Bind(R.id.tv_empty_view)
     TextView mTvEmptyView;
+    @Bind(R.id.refresh_special_balance)
     SmartRefreshLayout mRefreshSpecialBalance;
+    @Bind(R.id.tv_special_total)
     TextView mTvSpecialTotal;
+    @Bind(R.id.tv_special_non_recharge)
     TextView mTvSpecialNonRecharge;
+    @Bind(R.id.tv_special_recharge)
     TextView mTvSpecialRecharge;
+    @Bind(R.id.tv_special_other)
     TextView mTvSpecialOther;
+    @Bind(R.id.special_total_layout)
     LinearLayout specialBalanceLayout;
 
     private SpecialBalanceRvAdapter specialBalanceRvAdapter;
