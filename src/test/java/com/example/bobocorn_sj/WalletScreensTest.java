@@ -46,10 +46,15 @@ public class WalletScreensTest extends AppTestCase {
             {TMSActivity.class, "money/tms_record_list", "special_tms", 1},
     };
 
-    private FragmentActivity openFromOwnTab(String gid, String type, int row) {
+    private FragmentActivity ownTab(String gid, String type) {
         FragmentActivity main = startAs(gid, type);
         waitForRequests("user/main_info", 1);
         tapTab(main, 3);
+        return main;
+    }
+
+    /** Taps the 我的 tab's row and opens the screen it starts. */
+    private FragmentActivity openRow(FragmentActivity main, int row) {
         main.findViewById(row).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         FragmentActivity screen = open(started.getComponent().getClassName(), started);
@@ -133,8 +138,9 @@ public class WalletScreensTest extends AppTestCase {
                 {R.id.special_bbcoin_layout, "money/special_bbcoin_record_list", List.of("专项币发放 2026-11-01 08:30:00 100抱抱币 green")},
                 {R.id.tms_layout, "money/tms_record_list", List.of("TMS补贴 2026-11-10 11:11:11 ￥ 45.60 green")},
         };
+        FragmentActivity main = ownTab("17", "2");
         for (Object[] row : expected) {
-            FragmentActivity screen = openFromOwnTab("17", "2", (Integer) row[0]);
+            FragmentActivity screen = openRow(main, (Integer) row[0]);
             assertEquals(row[1].toString(), row[2], rows(screen));
             assertEquals("2", backend.lastParams(row[1].toString()).get("status"));
             assertEquals("1", backend.lastParams(row[1].toString()).get("page"));
@@ -150,8 +156,9 @@ public class WalletScreensTest extends AppTestCase {
                 {R.id.total_special_bbcoin_layout, "money/special_bbcoin_record_list", 1},
                 {R.id.total_special_tms_layout, "money/tms_record_list", 2},
         };
+        FragmentActivity zd = ownTab("19", "1");
         for (Object[] row : expected) {
-            FragmentActivity screen = openFromOwnTab("19", "1", (Integer) row[0]);
+            FragmentActivity screen = openRow(zd, (Integer) row[0]);
             assertEquals(row[1].toString(), row[2], count(screen));
             assertEquals("1", backend.lastParams(row[1].toString()).get("status"));
         }
