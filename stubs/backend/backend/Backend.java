@@ -46,6 +46,7 @@ public final class Backend {
         endpoint("invoice/notify", params -> invoiceNotify());
         ZdEndpoints.register(this);
         InvoiceEndpoints.register(this);
+        WalletEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", this::handleApi);
         server.createContext("/files/", this::handleFile);
