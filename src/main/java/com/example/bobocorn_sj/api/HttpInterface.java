@@ -30,4 +30,7 @@ public class HttpInterface {
 
     public static final String HEXIAO_CARD = URL + "card/hexiao";//核销
     public static final String CLERK_UPDATE = URL + "clerk/update";//修改店员
+
+    public static final String STORE_CHANNEL_LIST = URL + "store/channel_list";//门店渠道列表
+    public static final String MAIN_STORE_LIST = URL + "store/main_store_list";//总店列表
 }

@@ -60,10 +60,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import butterknife.Bind;
+import butterknife.OnClick;
 
 public class CreateSubStoreActivity extends BaseSwipebackActivity implements RadioGroup.OnCheckedChangeListener{
     /*分类*/
-    private static int TYPE;
+    private static int TYPE = SelectShopTypeActivity.RESULT_TYPE;
     /*所属总店*/
     public final static int BELONG = 1<<1;
     /*门店渠道*/
@@ -240,6 +241,9 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
     }
 
     /*设置onclick方法*/
+    @OnClick({R.id.image_photo_substore, R.id.image_idcard_face, R.id.image_idcard_back, R.id.iamge_business_license,
+            R.id.edit_substore_area, R.id.edit_area_main, R.id.tv_save, R.id.store_type_layout, R.id.store_channel_layout,
+            R.id.select_mainstore})
     public void click(View view){
         switch (view.getId()){
             case R.id.image_photo_substore://选择门店LOGO
@@ -301,8 +305,7 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
         super.onActivityResult(requestCode, resultCode, data);
 
         // The picker screens report which choice they carry through the result code, not the
-        // request code, so this branching tests resultCode against TYPE, CHANNEL and BELONG. TYPE
-        // is never assigned, so it holds 0.
+        // request code, so this branching tests resultCode against TYPE, CHANNEL and BELONG.
         if(resultCode == TYPE){/*Intent 返回的数据要判断是否为null*/
             if(data != null){
                 store_type_id = data.getStringExtra("store_type_id");

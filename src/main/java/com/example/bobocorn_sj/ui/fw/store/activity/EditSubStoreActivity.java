@@ -171,7 +171,7 @@ public class EditSubStoreActivity extends BaseSwipebackActivity implements Radio
     int is_consume = 1;
 
     //店铺类型
-    private static int TYPE;
+    private static int TYPE = SelectShopTypeActivity.RESULT_TYPE;
     // 店铺渠道
     private static final int CHANNEL = 1;
 
@@ -870,7 +870,7 @@ public class EditSubStoreActivity extends BaseSwipebackActivity implements Radio
                                 mRbNoStock.setChecked(false);
                             }
 
-                            String parentPlan = String.valueOf(getSubStoreBean.getResponse().getParent_platid());
+                            main_store_id = String.valueOf(getSubStoreBean.getResponse().getParent_platid());
                             String title = getSubStoreBean.getResponse().getParent_title();
                             mTvBelongMainStore.setText(title);
 
