@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -44,6 +45,7 @@ public final class Backend {
         endpoint("index/list_num", params -> indexListNum());
         endpoint("user/main_info", params -> mainInfo());
         endpoint("invoice/notify", params -> invoiceNotify());
+        StoreEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", this::handleApi);
         server.createContext("/files/", this::handleFile);
@@ -98,6 +100,13 @@ public final class Backend {
         return page;
     }
 
+    /** Thrown by an answer to refuse the request: the reply gets a non-zero code and this message. */
+    static final class Refused extends RuntimeException {
+        Refused(String message) {
+            super(message);
+        }
+    }
+
     void endpoint(String path, Function<Map<String, String>, JsonElement> answer, String... fields) {
         endpoints.put(path, answer);
         required.put(path, fields);
@@ -122,19 +131,35 @@ public final class Backend {
                 return;
             }
         }
+        JsonElement response;
+        try {
+            response = answer.apply(params);
+        } catch (Refused refused) {
+            reply.addProperty("code", 1);
+            reply.addProperty("msg", refused.getMessage());
+            send(exchange, 200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         reply.addProperty("code", 0);
         reply.addProperty("msg", "成功");
-        reply.add("response", answer.apply(params));
+        reply.add("response", response);
         send(exchange, 200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private synchronized void handleFile(HttpExchange exchange) throws IOException {
         String id = exchange.getRequestURI().getPath().substring("/files/".length());
         requests.add("files/" + id);
-        for (JsonElement file : data.getAsJsonArray("files")) {
+        JsonArray files = new JsonArray();
+        files.addAll(data.getAsJsonArray("files"));
+        if (data.has("store_files")) {
+            files.addAll(data.getAsJsonArray("store_files"));
+        }
+        for (JsonElement file : files) {
             if (file.getAsJsonObject().get("id").getAsString().equals(id)) {
-                send(exchange, 200, "application/octet-stream",
-                        file.getAsJsonObject().get("content").getAsString().getBytes(StandardCharsets.UTF_8));
+                JsonObject kept = file.getAsJsonObject();
+                send(exchange, 200, "application/octet-stream", kept.has("base64")
+                        ? Base64.getMimeDecoder().decode(kept.get("base64").getAsString())
+                        : kept.get("content").getAsString().getBytes(StandardCharsets.UTF_8));
                 return;
             }
         }
