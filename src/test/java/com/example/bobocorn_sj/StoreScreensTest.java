@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -404,8 +405,9 @@ public class StoreScreensTest extends AppTestCase {
         FragmentActivity screen = open(CreateSubStoreActivity.class);
         tap(screen, R.id.tv_save);
         waitForRequests("store/create_sub_store", 1);
-        assertNull(ShadowDialog.getLatestDialog() == null ? null
-                : ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_msg)));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing() && dialog.findViewById(R.id.txt_msg) != null);
+        }
         assertFalse(screen.isFinishing());
         assertEquals(2, backend.data.getAsJsonArray("sub_stores").size());
     }
@@ -417,6 +419,8 @@ public class StoreScreensTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         type(main, R.id.edit_main_store_name, "离线总店");
         tap(main, R.id.tv_save);
+        assertTrue(toastShown("你的网络连接不给力,请连接后重试"));
+        ShadowToast.reset();
         type(sub, R.id.store_name, "离线门店");
         tap(sub, R.id.tv_save);
         assertTrue(toastShown("你的网络连接不给力,请连接后重试"));
