@@ -16,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -47,6 +48,7 @@ public final class Backend {
         ZdEndpoints.register(this);
         InvoiceEndpoints.register(this);
         WalletEndpoints.register(this);
+        StoreEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", this::handleApi);
         server.createContext("/files/", this::handleFile);
@@ -143,10 +145,17 @@ public final class Backend {
     private synchronized void handleFile(HttpExchange exchange) throws IOException {
         String id = exchange.getRequestURI().getPath().substring("/files/".length());
         requests.add("files/" + id);
-        for (JsonElement file : data.getAsJsonArray("files")) {
+        JsonArray files = new JsonArray();
+        files.addAll(data.getAsJsonArray("files"));
+        if (data.has("store_files")) {
+            files.addAll(data.getAsJsonArray("store_files"));
+        }
+        for (JsonElement file : files) {
             if (file.getAsJsonObject().get("id").getAsString().equals(id)) {
-                send(exchange, 200, "application/octet-stream",
-                        file.getAsJsonObject().get("content").getAsString().getBytes(StandardCharsets.UTF_8));
+                JsonObject kept = file.getAsJsonObject();
+                send(exchange, 200, "application/octet-stream", kept.has("base64")
+                        ? Base64.getMimeDecoder().decode(kept.get("base64").getAsString())
+                        : kept.get("content").getAsString().getBytes(StandardCharsets.UTF_8));
                 return;
             }
         }

@@ -37,4 +37,7 @@ public class HttpInterface {
     public static final String BBCOIN_RECORD_LIST = URL + "money/bbcoin_record_list";//抱抱币记录
     public static final String DEPOSIT_RECORD_LIST = URL + "money/deposit_record_list";//押金记录
     public static final String SPECIAL_BBCOIN_RECORD_LIST = URL + "money/special_bbcoin_record_list";//专项抱抱币记录
+
+    public static final String STORE_CHANNEL_LIST = URL + "store/channel_list";//门店渠道列表
+    public static final String MAIN_STORE_LIST = URL + "store/main_store_list";//总店列表
 }
