@@ -147,9 +147,8 @@ public class CreateJianboActivity extends BaseActivity {
 
 
     /**
-     * Holds the "yyyy-MM-dd" string picked in showTime and is sent as monitor_date. It stays empty
-     * until the user picks a date, even when the detail response has filled in the visible date
-     * text.
+     * Holds the "yyyy-MM-dd" string loaded with the task or picked in showTime, and is sent as
+     * monitor_date.
      */
     String date = "";
     String cinemaCode = "";
@@ -694,7 +693,8 @@ public class CreateJianboActivity extends BaseActivity {
                             mCinemaName.setText(jianboDetailList.get(i).getCinemaname());
                             mAdvertPlan.setText(jianboDetailList.get(i).getSubject());
                             mEditCinemaHall.setText(jianboDetailList.get(i).getAuditorium_num());
-                            mTvJianboTime.setText(jianboDetailList.get(i).getMonitor_date());
+                            date = jianboDetailList.get(i).getMonitor_date();
+                            mTvJianboTime.setText(date);
                             // Status "3" reveals the audit-status and reject-reason rows. Other
                             // statuses never hide them again once they are shown.
                             if (jianboDetailList.get(i).getStatus().equals("3")) {

@@ -268,8 +268,7 @@ public class PositionAdvertActivity extends BaseSwipebackActivity implements Loc
                                 if (all) {
                                     Intent intent = new Intent(PositionAdvertActivity.this, CameraVideoActivity.class);
                                     intent.putExtra("FLAG", "zhengdiAdvert");
-                                    // Null until getCinemaList finds exactly one cinema. A cinema
-                                    // picked from the list sets only cinemaCode and the label.
+                                    // The cinema getCinemaList found or the one picked from the list.
                                     intent.putExtra("cinemaname",cinameName);
                                     startActivityForResult(intent, 1);
                                 }
@@ -467,14 +466,14 @@ public class PositionAdvertActivity extends BaseSwipebackActivity implements Loc
         // cinema extras.
         if (resultCode == 0) {
             if (data != null) {
-                String cinemaName = data.getStringExtra("cinema_name");
+                cinameName = data.getStringExtra("cinema_name");
                 String address = data.getStringExtra("cinema_address");
                 // Empty addresses leave the address line hidden.
                 if (!address.equals("")) {
                     tvCinemaAddress.setVisibility(View.VISIBLE);
                     tvCinemaAddress.setText(address);
                 }
-                mCinemaName.setText(cinemaName);
+                mCinemaName.setText(cinameName);
                 // The code for the picked cinema comes back in the "zzb" extra.
                 cinemaCode = data.getStringExtra("zzb");
             }
