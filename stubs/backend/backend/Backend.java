@@ -21,6 +21,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Backend stand-in (not part of the app): a small HTTP server on 127.0.0.1 that answers the
@@ -44,6 +46,7 @@ public final class Backend {
         endpoint("index/list_num", params -> indexListNum());
         endpoint("user/main_info", params -> mainInfo());
         endpoint("invoice/notify", params -> invoiceNotify());
+        CinemaEndpoints.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/api/", this::handleApi);
         server.createContext("/files/", this::handleFile);
@@ -111,7 +114,11 @@ public final class Backend {
             send(exchange, 404, "text/plain", ("no endpoint " + path).getBytes(StandardCharsets.UTF_8));
             return;
         }
-        Map<String, String> params = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        Map<String, String> params = type != null && type.startsWith("multipart/form-data")
+                ? multipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()))
+                : form(new String(body, StandardCharsets.UTF_8));
         lastParams.put(path, params);
         JsonObject reply = new JsonObject();
         for (String field : required.get(path)) {
@@ -149,6 +156,41 @@ public final class Backend {
                 params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
+        }
+        return params;
+    }
+
+    /**
+     * The fields of a multipart/form-data body; a field sent more than once gets its values joined
+     * with ",". Each file is kept in "uploads" (id, name, size) and its field gets the id.
+     */
+    private Map<String, String> multipart(byte[] body, String boundary) {
+        Map<String, String> params = new LinkedHashMap<>();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0 || !part.endsWith("\r\n")) {
+                continue;
+            }
+            String headers = part.substring(0, split);
+            byte[] content = part.substring(split + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            String key = new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            String value = new String(content, StandardCharsets.UTF_8);
+            if (file.find()) {
+                JsonArray uploads = data.getAsJsonArray("uploads");
+                JsonObject upload = new JsonObject();
+                value = String.valueOf(uploads.size() + 1);
+                upload.addProperty("id", value);
+                upload.addProperty("name", new String(file.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                upload.addProperty("size", content.length);
+                uploads.add(upload);
+            }
+            params.merge(key, value, (old, added) -> old + "," + added);
         }
         return params;
     }
