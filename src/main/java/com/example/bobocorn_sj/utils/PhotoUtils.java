@@ -42,23 +42,36 @@ public class PhotoUtils {
         activity.startActivityForResult(intent, requestCode);
     }
 
-    /** Copies the picture into the app's files; returns the copy's Uri, or null when it cannot be read. */
+    /** Copies the picture into the app's pictures; returns the copy's Uri, or null when it cannot be read. */
     public static Uri copyFileToApp(Context context, Uri uri) {
-        File dir = new File(context.getFilesDir(), "images");
+        String path = copyFile(context, uri);
+        return path == null ? null : providerUri(context, new File(path));
+    }
+
+    /** The folder subDir under the app's own pictures folder, made when missing. */
+    public static File getAppImageDirectory(Context context, String subDir) {
+        File root = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File dir = new File(root != null ? root : context.getFilesDir(), subDir);
         dir.mkdirs();
-        File file = new File(dir, "copy_" + System.currentTimeMillis() + ".jpg");
+        return dir;
+    }
+
+    /** Copies the picked image into the app's pictures; the copy's path, or null when it could not be read. */
+    public static String copyFile(Context context, Uri uri) {
+        File file = new File(getAppImageDirectory(context, "/picked"), "img_" + System.currentTimeMillis() + ".jpg");
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
+            if (in == null) {
+                return null;
+            }
             byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
             }
         } catch (IOException | RuntimeException e) {
-            e.printStackTrace();
             return null;
         }
-        return providerUri(context, file);
+        return file.getAbsolutePath();
     }
 
     /** Starts the crop of orgUri, which writes a width × height JPEG to desUri. */
