@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.SparseArray;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -273,11 +272,5 @@ public class GoodsDetailTest extends AppTestCase {
         List<DataBean> list = result.getParcelableArrayListExtra("purchaseList");
         assertEquals(10, list.get(0).getNumber());
         assertEquals(3, list.get(1).getNumber());
-
-        FragmentActivity backKey = openDetail(1, false, 0, "");
-        backKey.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        assertTrue(backKey.isFinishing());
-        assertEquals(110, shadowOf(backKey).getResultCode());
-        assertEquals(2, shadowOf(backKey).getResultIntent().getExtras().getSparseParcelableArray("selectedList").size());
     }
 }

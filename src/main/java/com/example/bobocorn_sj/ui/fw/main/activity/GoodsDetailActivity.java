@@ -122,14 +122,15 @@ public class GoodsDetailActivity extends BaseActivity {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 // Back returns the edited cart to the caller under the same keys it was opened
-                // with, and with the same result code as the back button below.
+                // with; the result code here is the key code, while the back button below uses
+                // GOODS_DETAIL_TLAG.
                 intent = new Intent(this, MainActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("purchaseBean", purchaseBean);
                 bundle.putSparseParcelableArray("selectedList", selectedList);
                 bundle.putParcelableArrayList("purchaseList", (ArrayList<? extends Parcelable>) purchaseList);
                 intent.putExtras(bundle);
-                setResult(GOODS_DETAIL_TLAG, intent);
+                setResult(keyCode, intent);
                 finish();
                 break;
         }

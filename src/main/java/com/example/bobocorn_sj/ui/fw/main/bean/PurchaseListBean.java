@@ -4,22 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
-import java.util.List;
 
 /** The purchase goods list; each product travels between screens as a Parcelable DataBean. */
 public class PurchaseListBean {
-    private ResponseBean response;
-
-    public ResponseBean getResponse() {
-        return response;
-    }
 
     public static class ResponseBean {
-        private List<DataBean> data;
-
-        public List<DataBean> getData() {
-            return data;
-        }
 
         public static class DataBean implements Parcelable, Serializable {
             private int id;
