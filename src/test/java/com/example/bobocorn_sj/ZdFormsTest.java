@@ -190,7 +190,7 @@ public class ZdFormsTest extends AppTestCase {
         FragmentActivity picker = open(pick.getComponent().getClassName(), pick);
         assertTrue(picker instanceof ZdSelectMainStoreActivity);
         waitForRequests("store/select_list", 1);
-        ListView stores = picker.findViewById(R.id.lv_store);
+        ListView stores = picker.findViewById(R.id.lv_select);
         assertEquals(3, stores.getCount());
         stores.performItemClick(null, 2, 2);
         assertTrue(picker.isFinishing());

@@ -29,7 +29,7 @@ import butterknife.Bind;
 public class ZdSelectMainStoreActivity extends BaseSwipebackActivity {
     @Bind(R.id.tv_title)
     TextView mTvTitle;
-    @Bind(R.id.lv_store)
+    @Bind(R.id.lv_select)
     ListView mLvStore;
     private final List<String> storeIds = new ArrayList<>();
     private final List<String> storeNames = new ArrayList<>();
@@ -37,7 +37,7 @@ public class ZdSelectMainStoreActivity extends BaseSwipebackActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.activity_zd_select_main_store;
+        return R.layout.activity_select_list;
     }
 
     @Override

@@ -5,15 +5,10 @@ package com.example.bobocorn_sj.ui.zd.bean;
  */
 public class HeXiaoCardBean {
     private int code;
-    private String msg;
     private ResponseBean response;
 
     public int getCode() {
         return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public ResponseBean getResponse() {

@@ -7,22 +7,6 @@ import android.os.Parcelable;
  * A scanned coupon's details; the ResponseBean travels to HeXiaoConfirmActivity as a Parcelable.
  */
 public class HeXiaoCodeInfo {
-    private int code;
-    private String msg;
-    private ResponseBean response;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public ResponseBean getResponse() {
-        return response;
-    }
-
     public static class ResponseBean implements Parcelable {
         private String code;
         private String platform_name;
