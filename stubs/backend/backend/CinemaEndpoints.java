@@ -35,20 +35,18 @@ final class CinemaEndpoints {
         backend.endpoint("supervision/get_cinema_list", params -> {
             JsonArray cinemas = new JsonArray();
             for (JsonObject cinema : rows(data, "cinemas")) {
-                if (cinema.get("cinemaname").getAsString().contains(params.getOrDefault("keyword", ""))) {
-                    cinemas.add(pick(cinema, "cinemacode", "cinemaname"));
-                }
+                cinemas.add(pick(cinema, "cinemacode", "cinemaname"));
             }
             return cinemas;
         });
         backend.endpoint("pos_content/pos_content_list", params -> {
-            List<JsonObject> adverts = new ArrayList<>();
+            JsonArray adverts = new JsonArray();
             for (JsonObject advert : rows(data, "pos_contents")) {
                 if (advert.get("cinemacode").getAsString().equals(params.get("cinemacode"))) {
                     adverts.add(pick(advert, "id", "name", "task_id"));
                 }
             }
-            return Backend.page(adverts, params);
+            return adverts;
         }, "cinemacode");
         backend.endpoint("pos_content/get_scene_tpl", params -> {
             JsonArray scenes = new JsonArray();
@@ -113,7 +111,7 @@ final class CinemaEndpoints {
         backend.endpoint("content_monitor_task/upload", params -> {
             JsonObject task = task(data, params.get("id"));
             if (task == null) {
-                return null;
+                throw new Backend.Refused("任务不存在");
             }
             task.addProperty("auditorium_num", params.get("auditorium_id"));
             task.addProperty("monitor_date", params.get("monitor_date"));

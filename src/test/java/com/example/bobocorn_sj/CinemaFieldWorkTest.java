@@ -49,8 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Map;
 
 /** Position advert photos, the camera, ad-monitoring tasks and the cinemas that have them. */
@@ -242,12 +240,12 @@ public class CinemaFieldWorkTest extends AppTestCase {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, to find the watermark
-    public void captureReturnsASavedPhotoWatermarkedOnlyForPositionAdverts() throws Exception {
+    public void captureReturnsASavedPhotoWatermarkedOnlyForPositionAdverts() {
         Intent advert = new Intent(RuntimeEnvironment.getApplication(), CameraVideoActivity.class)
                 .putExtra("FLAG", "zhengdiAdvert").putExtra("cinemaname", "上海外滩影城");
         Intent result = shoot(null, advert, 0);
         assertEquals("0", result.getStringExtra("position"));
-        Bitmap marked = decode(result.getStringExtra("path_photo"));
+        Bitmap marked = BitmapFactory.decodeFile(result.getStringExtra("path_photo"));
         assertEquals(1024, marked.getWidth());
         assertEquals(768, marked.getHeight());
         assertTrue(hasNonGrey(marked));
@@ -256,15 +254,9 @@ public class CinemaFieldWorkTest extends AppTestCase {
                 .putExtra("cinemaname", "上海外滩影城").putExtra("only_photo", "photo");
         Activity camera = open(CameraVideoActivity.class.getName(), plainIntent);
         assertEquals(View.GONE, ((ViewGroup) camera.findViewById(R.id.jcameraview)).getChildAt(1).getVisibility());
-        Bitmap plain = decode(shoot(null, plainIntent, 0).getStringExtra("path_photo"));
+        Bitmap plain = BitmapFactory.decodeFile(shoot(null, plainIntent, 0).getStringExtra("path_photo"));
         assertEquals(1024, plain.getWidth());
         assertFalse(hasNonGrey(plain));
-    }
-
-    /** Decoded from the bytes: decodeFile's own stream handling needs java.io opened to reflection. */
-    private static Bitmap decode(String path) throws Exception {
-        byte[] bytes = Files.readAllBytes(Paths.get(path));
-        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     private static boolean hasNonGrey(Bitmap bitmap) {
@@ -361,7 +353,6 @@ public class CinemaFieldWorkTest extends AppTestCase {
     @Test
     public void reSubmittedLoadedTaskSendsItsDate() {
         FragmentActivity screen = openTask("701");
-        screen.findViewById(R.id.gridView);
         ((AdapterView<?>) screen.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
         shoot(screen, cameraFromDialog(screen), 1);
         waitFor("the video", () -> ((AdapterView<?>) screen.findViewById(R.id.gridView)).getAdapter().getCount() == 2);
