@@ -6,8 +6,6 @@ import java.util.List;
  * An ad-monitoring task (content_monitor_task/detail).
  */
 public class JianboDetailBean {
-    private int code;
-    private String msg;
     private List<ResponseBean> response;
 
     public List<ResponseBean> getResponse() {

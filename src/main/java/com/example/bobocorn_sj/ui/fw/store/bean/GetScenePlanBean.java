@@ -6,8 +6,6 @@ import java.util.List;
  * The scenes of a position advert (pos_content/get_scene_tpl).
  */
 public class GetScenePlanBean {
-    private int code;
-    private String msg;
     private List<ResponseBean> response;
 
     public List<ResponseBean> getResponse() {
