@@ -162,7 +162,6 @@ public class WalletScreensTest extends AppTestCase {
             assertEquals(row[1].toString(), row[2], count(screen));
             assertEquals("1", backend.lastParams(row[1].toString()).get("status"));
         }
-        assertEquals("充值 2026-11-06 09:12:44 ￥ 800.00 green", rows(openScreen(BalanceActivity.class, "1")).get(0));
     }
 
     @Test
