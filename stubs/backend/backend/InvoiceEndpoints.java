@@ -2,7 +2,6 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
@@ -119,6 +118,9 @@ final class InvoiceEndpoints {
 
     /** Keeps the invoice request, marks its orders invoiced, answers the service phone. */
     private static JsonElement create(JsonObject data, Map<String, String> params) {
+        if ("1".equals(params.get("mode")) && params.getOrDefault("price_sum", "").isEmpty()) {
+            throw new Backend.Refused("缺少参数price_sum");
+        }
         JsonArray invoices = data.getAsJsonArray("invoices");
         int id = 0;
         for (JsonElement invoice : invoices) {
@@ -174,21 +176,20 @@ final class InvoiceEndpoints {
         return list;
     }
 
-    private static JsonElement template(JsonObject data, String id) {
-        List<JsonObject> found = rows(data, "invoice_templates", "id", List.of(id == null ? "" : id));
-        return found.isEmpty() ? JsonNull.INSTANCE : found.get(0);
+    private static JsonObject template(JsonObject data, String id) {
+        List<JsonObject> found = rows(data, "invoice_templates", "id", List.of(id));
+        if (found.isEmpty()) {
+            throw new Backend.Refused("模板不存在");
+        }
+        return found.get(0);
     }
 
     /** Edits the template named by "id", or creates one when no id is sent. */
     private static JsonElement saveTemplate(JsonObject data, Map<String, String> params) {
         JsonArray templates = data.getAsJsonArray("invoice_templates");
-        JsonElement found = template(data, params.get("id"));
         JsonObject template;
         if (params.containsKey("id")) {
-            if (found.isJsonNull()) {
-                return JsonNull.INSTANCE;
-            }
-            template = found.getAsJsonObject();
+            template = template(data, params.get("id"));
         } else {
             int id = 0;
             for (JsonElement element : templates) {

@@ -191,8 +191,14 @@ public class InvoiceScreensTest extends AppTestCase {
         assertEquals("￥740.00", first.getText().toString());
     }
 
+    private static void submit(FragmentActivity detail, int requests) {
+        tap(detail, R.id.tv_submit_order);
+        confirmDialog();
+        waitForRequests("invoice/create", requests);
+    }
+
     @Test
-    public void invoiceByAmountSendsTheTypedAmountAndNeedsACompany() {
+    public void invoiceByAmountSendsTheTypedAmountAndNeedsCompanyAndAmount() {
         FragmentActivity detail = open(InvoiceDetailActivity.class.getName(),
                 intent(InvoiceDetailActivity.class, "where", "2", "type", "2", "seller_type", "1"));
         assertTrue(toastShown("按金额开票时，请在备注中注明开票明细，谢谢!"));
@@ -204,16 +210,15 @@ public class InvoiceScreensTest extends AppTestCase {
         type(detail, R.id.tv_order_price, "1888.00");
         int invoices = backend.data.getAsJsonArray("invoices").size();
 
-        tap(detail, R.id.tv_submit_order);
-        confirmDialog();
-        waitForRequests("invoice/create", 1);
+        submit(detail, 1); // no company: refused
+        type(detail, R.id.edit_company_rise, "杭州星光影城有限公司");
+        type(detail, R.id.tv_order_price, "");
+        submit(detail, 2); // no amount: refused
         assertFalse(detail.isFinishing());
         assertEquals(invoices, backend.data.getAsJsonArray("invoices").size());
 
-        type(detail, R.id.edit_company_rise, "杭州星光影城有限公司");
-        tap(detail, R.id.tv_submit_order);
-        confirmDialog();
-        waitForRequests("invoice/create", 2);
+        type(detail, R.id.tv_order_price, "1888.00");
+        submit(detail, 3);
         assertEquals("1", sent("invoice/create").get("mode"));
         assertEquals("1888.00", sent("invoice/create").get("price_sum"));
         assertNull(sent("invoice/create").get("order_ids"));

@@ -387,7 +387,7 @@ public class InvoiceDetailActivity extends BaseSwipebackActivity implements Adap
         } else if (getIntent().getStringExtra("where").equals("2")) {
             // 按金额开票
             params.put("mode", "1");
-            // The amount is taken from the displayed text of mTvOrderPrice.
+            // The amount is the one typed into mTvOrderPrice.
             params.put("price_sum", mTvOrderPrice.getText().toString().trim());
         }
 
