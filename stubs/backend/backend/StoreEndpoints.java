@@ -35,10 +35,8 @@ final class StoreEndpoints {
         backend.endpoint("store/update_main_store", params -> {
             JsonObject store = update(data, "main_stores", params, "请填写总店名称");
             JsonObject view = new JsonObject();
-            view.add("id", store.get("id"));
             view.addProperty("title", text(store, "title"));
             view.addProperty("remark", text(store, "remark"));
-            view.addProperty("cover", url(backend, store, "cover"));
             view.add("store_managers_list", new JsonArray());
             return view;
         }, "store_id", "is_save");
@@ -104,7 +102,6 @@ final class StoreEndpoints {
 
     private static JsonObject subStoreView(Backend backend, JsonObject store) {
         JsonObject view = new JsonObject();
-        view.add("id", store.get("id"));
         for (String field : TEXTS) {
             view.addProperty(field, text(store, field));
         }

@@ -349,12 +349,20 @@ public class StoreScreensTest extends AppTestCase {
                 && ((ImageView) screen.findViewById(R.id.iamge_business_license)).getDrawable() != null);
         assertTrue(backend.requests.contains("files/9001") && backend.requests.contains("files/9002"));
 
+        FragmentActivity channels = pick(screen, R.id.store_channel_layout);
+        ListView list = channels.findViewById(R.id.lv_select);
+        waitFor("the channels", () -> list.getCount() == 4);
+        assertTrue(list.isItemChecked(0) && !list.isItemChecked(1) && list.isItemChecked(2));
+        tapRow(channels, 1);
+        tap(channels, R.id.tv_save);
+        returnResult(screen, channels);
+        assertEquals("院线, 商超, 社区", text(screen, R.id.tv_store_channel));
         type(screen, R.id.et_sub_store_name, "星河影城南山旗舰店");
         ((RadioButton) screen.findViewById(R.id.rb_allow_cancel)).setChecked(true);
         tap(screen, R.id.tv_save);
         waitForRequests("store/update_sub_store", 2);
         Map<String, String> sent = backend.lastParams("store/update_sub_store");
-        assertEquals("301 1 星河影城南山旗舰店 100 [1, 3] 440305 201 1 1", String.join(" ", sent.get("store_id"),
+        assertEquals("301 1 星河影城南山旗舰店 100 [1, 2, 3] 440305 201 1 1", String.join(" ", sent.get("store_id"),
                 sent.get("is_save"), sent.get("title"), sent.get("category"), sent.get("channel_ids"),
                 sent.get("district"), sent.get("parent_platid"), sent.get("paper_type"), sent.get("is_consume_enable")));
         assertEquals("2 update", events.get(0).type + " " + events.get(0).action);
