@@ -10,11 +10,14 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -104,6 +107,50 @@ public final class Backend {
             page.add(rows.get(i));
         }
         return page;
+    }
+
+    /** The rows of a table of the data. */
+    static List<JsonObject> rows(JsonObject data, String table) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement row : data.getAsJsonArray(table)) {
+            rows.add(row.getAsJsonObject());
+        }
+        return rows;
+    }
+
+    /** The first row of the table whose field holds the value, or null when there is none. */
+    static JsonObject find(JsonObject data, String table, String field, String value) {
+        for (JsonObject row : rows(data, table)) {
+            if (row.has(field) && row.get(field).getAsString().equals(value)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The names of the province, city and county codes in the app's areas.txt, up to the first code it lacks. */
+    static List<String> areaNames(String... codes) {
+        List<String> names = new ArrayList<>();
+        try {
+            JsonArray level = new Gson().fromJson(new String(Files.readAllBytes(
+                    Paths.get("src/main/assets/areas.txt")), StandardCharsets.UTF_8), JsonArray.class);
+            for (String code : codes) {
+                JsonObject found = null;
+                for (JsonElement area : level) {
+                    if (area.getAsJsonObject().get("area_code").getAsString().equals(code)) {
+                        found = area.getAsJsonObject();
+                    }
+                }
+                if (found == null) {
+                    break;
+                }
+                names.add(found.get("area").getAsString());
+                level = found.getAsJsonArray("list");
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return names;
     }
 
     void endpoint(String path, Function<Map<String, String>, JsonElement> answer, String... fields) {

@@ -25,7 +25,7 @@ final class CinemaEndpoints {
             double lat = Double.parseDouble(params.get("lat"));
             double radius = Double.parseDouble(params.get("radius"));
             JsonArray near = new JsonArray();
-            for (JsonObject cinema : rows(data, "cinemas")) {
+            for (JsonObject cinema : Backend.rows(data, "cinemas")) {
                 if (km(lat, lng, cinema.get("lat").getAsDouble(), cinema.get("lng").getAsDouble()) <= radius) {
                     near.add(pick(cinema, "cinemacode", "cinemaname", "address"));
                 }
@@ -34,14 +34,14 @@ final class CinemaEndpoints {
         }, "lng", "lat", "radius");
         backend.endpoint("supervision/get_cinema_list", params -> {
             JsonArray cinemas = new JsonArray();
-            for (JsonObject cinema : rows(data, "cinemas")) {
+            for (JsonObject cinema : Backend.rows(data, "cinemas")) {
                 cinemas.add(pick(cinema, "cinemacode", "cinemaname"));
             }
             return cinemas;
         });
         backend.endpoint("pos_content/pos_content_list", params -> {
             JsonArray adverts = new JsonArray();
-            for (JsonObject advert : rows(data, "pos_contents")) {
+            for (JsonObject advert : Backend.rows(data, "pos_contents")) {
                 if (advert.get("cinemacode").getAsString().equals(params.get("cinemacode"))) {
                     adverts.add(pick(advert, "id", "name", "task_id"));
                 }
@@ -50,7 +50,7 @@ final class CinemaEndpoints {
         }, "cinemacode");
         backend.endpoint("pos_content/get_scene_tpl", params -> {
             JsonArray scenes = new JsonArray();
-            for (JsonObject scene : rows(data, "pos_scenes")) {
+            for (JsonObject scene : Backend.rows(data, "pos_scenes")) {
                 if (scene.get("pos_content_id").getAsString().equals(params.get("pos_content_id"))) {
                     scenes.add(pick(scene, "id", "name"));
                 }
@@ -79,10 +79,10 @@ final class CinemaEndpoints {
         backend.endpoint("content_monitor_task/cinema", params -> {
             Map<String, JsonObject> cinemas = new LinkedHashMap<>();
             int open = 0;
-            for (JsonObject task : rows(data, "monitor_tasks")) {
+            for (JsonObject task : Backend.rows(data, "monitor_tasks")) {
                 String platid = task.get("platid").getAsString();
                 JsonObject cinema = cinemas.computeIfAbsent(platid, id -> {
-                    JsonObject row = pick(cinemaOf(data, id), "platid", "cinemaname");
+                    JsonObject row = pick(Backend.find(data, "cinemas", "platid", id), "platid", "cinemaname");
                     row.addProperty("not_completed_task_num", 0);
                     return row;
                 });
@@ -100,16 +100,16 @@ final class CinemaEndpoints {
         });
         backend.endpoint("content_monitor_task/detail", params -> {
             JsonArray detail = new JsonArray();
-            JsonObject task = task(data, params.get("id"));
+            JsonObject task = Backend.find(data, "monitor_tasks", "id", params.get("id"));
             if (task != null) {
                 JsonObject row = task.deepCopy();
-                row.add("cinemaname", cinemaOf(data, task.get("platid").getAsString()).get("cinemaname"));
+                row.add("cinemaname", Backend.find(data, "cinemas", "platid", task.get("platid").getAsString()).get("cinemaname"));
                 detail.add(row);
             }
             return detail;
         }, "id");
         backend.endpoint("content_monitor_task/upload", params -> {
-            JsonObject task = task(data, params.get("id"));
+            JsonObject task = Backend.find(data, "monitor_tasks", "id", params.get("id"));
             if (task == null) {
                 throw new Backend.Refused("任务不存在");
             }
@@ -129,32 +129,6 @@ final class CinemaEndpoints {
     private static boolean isOpen(JsonObject task) {
         String status = task.get("status").getAsString();
         return status.equals("1") || status.equals("3");
-    }
-
-    private static JsonObject task(JsonObject data, String id) {
-        for (JsonObject task : rows(data, "monitor_tasks")) {
-            if (task.get("id").getAsString().equals(id)) {
-                return task;
-            }
-        }
-        return null;
-    }
-
-    private static JsonObject cinemaOf(JsonObject data, String platid) {
-        for (JsonObject cinema : rows(data, "cinemas")) {
-            if (cinema.get("platid").getAsString().equals(platid)) {
-                return cinema;
-            }
-        }
-        throw new IllegalStateException("no cinema " + platid);
-    }
-
-    private static List<JsonObject> rows(JsonObject data, String table) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement row : data.getAsJsonArray(table)) {
-            rows.add(row.getAsJsonObject());
-        }
-        return rows;
     }
 
     private static JsonObject pick(JsonObject row, String... fields) {

@@ -5,10 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -43,10 +39,10 @@ final class StoreEndpoints {
         backend.endpoint("store/update_sub_store", params ->
                 subStoreView(backend, update(data, "sub_stores", params, "请填写门店名称")), "store_id", "is_save");
         backend.endpoint("upload/file", params -> upload(backend, params), "file", "type");
-        backend.endpoint("store/channel_list", params -> Backend.page(rows(data, "store_channels"), params));
+        backend.endpoint("store/channel_list", params -> Backend.page(Backend.rows(data, "store_channels"), params));
         backend.endpoint("store/main_store_list", params -> {
             List<JsonObject> stores = new ArrayList<>();
-            for (JsonObject store : rows(data, "main_stores")) {
+            for (JsonObject store : Backend.rows(data, "main_stores")) {
                 JsonObject item = new JsonObject();
                 item.add("id", store.get("id"));
                 item.addProperty("title", text(store, "title"));
@@ -59,7 +55,7 @@ final class StoreEndpoints {
     private static JsonElement create(JsonObject data, String table, Map<String, String> params) {
         int id = 200;
         for (String kind : new String[]{"main_stores", "sub_stores"}) {
-            for (JsonObject store : rows(data, kind)) {
+            for (JsonObject store : Backend.rows(data, kind)) {
                 id = Math.max(id, store.get("id").getAsInt());
             }
         }
@@ -74,7 +70,7 @@ final class StoreEndpoints {
 
     /** The store asked for; when is_save is 1 the params sent change it first. */
     private static JsonObject update(JsonObject data, String table, Map<String, String> params, String noTitle) {
-        JsonObject store = find(data, table, params.get("store_id"));
+        JsonObject store = Backend.find(data, table, "id", params.get("store_id"));
         if (store == null) {
             throw new Backend.Refused("门店不存在");
         }
@@ -114,15 +110,15 @@ final class StoreEndpoints {
         JsonArray channels = new JsonArray();
         if (store.has("channel_ids")) {
             for (JsonElement id : store.getAsJsonArray("channel_ids")) {
-                JsonObject channel = find(backend.data, "store_channels", id.getAsString());
+                JsonObject channel = Backend.find(backend.data, "store_channels", "id", id.getAsString());
                 if (channel != null) {
                     channels.add(channel);
                 }
             }
         }
         view.add("channel_ids", channels);
-        view.addProperty("area", areaName(text(store, "province"), text(store, "city"), text(store, "district")));
-        JsonObject parent = find(backend.data, "main_stores", text(store, "parent_platid"));
+        view.addProperty("area", String.join("", Backend.areaNames(text(store, "province"), text(store, "city"), text(store, "district"))));
+        JsonObject parent = Backend.find(backend.data, "main_stores", "id", text(store, "parent_platid"));
         view.addProperty("parent_title", parent == null ? "" : text(parent, "title"));
         return view;
     }
@@ -139,7 +135,7 @@ final class StoreEndpoints {
             backend.data.add("store_files", new JsonArray());
         }
         int id = 9000;
-        for (JsonObject file : rows(backend.data, "store_files")) {
+        for (JsonObject file : Backend.rows(backend.data, "store_files")) {
             id = Math.max(id, file.get("id").getAsInt());
         }
         JsonObject file = new JsonObject();
@@ -160,48 +156,6 @@ final class StoreEndpoints {
 
     private static String fileUrl(Backend backend, String id) {
         return backend.baseUrl().replace("/api/", "/files/") + id;
-    }
-
-    /** The names of the province, city and county codes, joined as the app shows them. */
-    private static String areaName(String... codes) {
-        try {
-            JsonArray level = new Gson().fromJson(new String(Files.readAllBytes(
-                    Paths.get("src/main/assets/areas.txt")), StandardCharsets.UTF_8), JsonArray.class);
-            StringBuilder name = new StringBuilder();
-            for (String code : codes) {
-                JsonObject found = null;
-                for (JsonElement area : level == null ? new JsonArray() : level) {
-                    if (area.getAsJsonObject().get("area_code").getAsString().equals(code)) {
-                        found = area.getAsJsonObject();
-                    }
-                }
-                if (found == null) {
-                    break;
-                }
-                name.append(found.get("area").getAsString());
-                level = found.getAsJsonArray("list");
-            }
-            return name.toString();
-        } catch (IOException e) {
-            return "";
-        }
-    }
-
-    private static JsonObject find(JsonObject data, String table, String id) {
-        for (JsonObject row : rows(data, table)) {
-            if (row.get("id").getAsString().equals(id)) {
-                return row;
-            }
-        }
-        return null;
-    }
-
-    private static List<JsonObject> rows(JsonObject data, String table) {
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement row : data.getAsJsonArray(table)) {
-            rows.add(row.getAsJsonObject());
-        }
-        return rows;
     }
 
     private static String text(JsonObject row, String field) {

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -59,7 +60,7 @@ final class ZdEndpoints {
         JsonObject clerk = find(data, "clerk_profiles", "uid", params.get("uid"), "店员不存在");
         if ("1".equals(params.get("is_save"))) {
             if (!"-1".equals(params.get("province"))) {
-                setArea(data, clerk, params.get("province"), params.get("city"), params.get("district"));
+                setArea(clerk, params.get("province"), params.get("city"), params.get("district"));
             }
             for (String field : new String[]{"mobile", "realname", "email", "weixin", "qq", "address", "store_id",
                     "province", "city", "district"}) {
@@ -83,7 +84,7 @@ final class ZdEndpoints {
 
     /** Keeps a new or edited address; a default one makes the account's other addresses not default. */
     private static JsonElement saveAddress(JsonObject data, JsonObject address, Map<String, String> params) {
-        setArea(data, address, params.get("province_id"), params.get("city_id"), params.get("district_id"));
+        setArea(address, params.get("province_id"), params.get("city_id"), params.get("district_id"));
         JsonArray addresses = data.getAsJsonArray("bonus_addresses");
         if (!address.has("id")) {
             int id = 0;
@@ -107,24 +108,19 @@ final class ZdEndpoints {
     }
 
     /** Sets the area text from the names of the three codes; an unknown code is refused. */
-    private static void setArea(JsonObject data, JsonObject row, String... codes) {
-        StringBuilder area = new StringBuilder();
-        JsonObject names = data.getAsJsonObject("area_names");
-        for (String code : codes) {
-            if (code == null || !names.has(code)) {
-                throw new Backend.Refused("地区编码有误");
-            }
-            area.append(names.get(code).getAsString());
+    private static void setArea(JsonObject row, String... codes) {
+        List<String> names = Backend.areaNames(codes);
+        if (names.size() < codes.length) {
+            throw new Backend.Refused("地区编码有误");
         }
-        row.addProperty("area", area.toString());
+        row.addProperty("area", String.join("", names));
     }
 
     private static JsonObject find(JsonObject data, String table, String key, String value, String missing) {
-        for (JsonElement row : data.getAsJsonArray(table)) {
-            if (row.getAsJsonObject().get(key).getAsString().equals(value)) {
-                return row.getAsJsonObject();
-            }
+        JsonObject row = Backend.find(data, table, key, value);
+        if (row == null) {
+            throw new Backend.Refused(missing);
         }
-        throw new Backend.Refused(missing);
+        return row;
     }
 }
