@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.ViewGroup;
 
 
@@ -81,11 +82,23 @@ public abstract class AppTestCase {
         return open(next.getComponent().getClassName(), next);
     }
 
-    /** Opens the screen an intent names, as Android would for startActivity. */
+    /**
+     * Opens the screen an intent names, as Android would for startActivity: the intent is
+     * marshalled through a Parcel and read back, so its extras arrive as copies of their own. A
+     * null intent is Robolectric's default one.
+     */
     protected FragmentActivity open(String className, Intent intent) {
+        Intent delivered = null;
+        if (intent != null) {
+            Parcel parcel = Parcel.obtain();
+            intent.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            delivered = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+        }
         try {
             ActivityController<? extends FragmentActivity> screen = Robolectric.buildActivity(
-                    Class.forName(className).asSubclass(FragmentActivity.class), intent).setup();
+                    Class.forName(className).asSubclass(FragmentActivity.class), delivered).setup();
             screens.add(screen);
             return screen.get();
         } catch (ClassNotFoundException e) {

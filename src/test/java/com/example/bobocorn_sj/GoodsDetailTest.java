@@ -109,6 +109,26 @@ public class GoodsDetailTest extends AppTestCase {
         tap(row(title).findViewById(id));
     }
 
+    /** The count the product's cart row shows. */
+    private static String rowCount(String title) {
+        return ((TextView) row(title).findViewById(R.id.tv_shopcar_num)).getText().toString();
+    }
+
+    /** Taps 返回 and returns what the screen hands back. */
+    private static Intent back(FragmentActivity screen) {
+        tap(screen.findViewById(R.id.tv_back_goods));
+        return shadowOf(screen).getResultIntent();
+    }
+
+    /** Each product's count in the goods list handed back. */
+    private static List<Integer> listCounts(Intent result) {
+        List<Integer> counts = new ArrayList<>();
+        for (DataBean bean : result.<DataBean>getParcelableArrayListExtra("purchaseList")) {
+            counts.add(bean.getNumber());
+        }
+        return counts;
+    }
+
     @Test
     public void opensWithTheProductAndItsLinesForCategories0And2() {
         stock(bean(1, "原味爆米花", "12.50", 0, ",delivery_date:'5',shelf_life:'180'"),
@@ -145,40 +165,50 @@ public class GoodsDetailTest extends AppTestCase {
 
         tap(screen.findViewById(R.id.tv_add_shopcar));
         assertTrue(popup().isShowing());
-        assertEquals("10", ((TextView) row("原味爆米花").findViewById(R.id.tv_shopcar_num)).getText().toString());
+        assertEquals("10", rowCount("原味爆米花"));
         assertEquals("(共13件)", text(screen, R.id.tv_totle_num));
         assertEquals("￥131.00", text(screen, R.id.tv_totle_money));
         assertEquals("立即进货", text(screen, R.id.tv_add_shopcar));
-        assertEquals(10, goods.get(0).getNumber());
     }
 
     @Test
-    public void cartRowsChangeOnlyTheirOwnCountAndAnEmptyCartCloses() {
-        stock(bean(1, "原味爆米花", "12.50", 0, ""), bean(2, "可乐", "2.00", 1, ""), bean(3, "纸杯", "8.00", 2, ""));
+    public void cartRowsChangeOnlyTheirOwnCountAndTheShownProductKeepsItsCount() {
+        stock(bean(1, "原味爆米花", "12.50", 2, ""), bean(2, "可乐", "2.00", 1, ""), bean(3, "纸杯", "8.00", 2, ""));
         FragmentActivity screen = openDetail(0, false, 0, "");
         tap(screen.findViewById(R.id.ll_shopcar));
         assertTrue(popup().isShowing());
 
+        tapInRow("原味爆米花", R.id.tv_shopcar_minus);
+        tap(screen.findViewById(R.id.ll_shopcar));
+        assertFalse(popup().isShowing());
+        tap(screen.findViewById(R.id.ll_shopcar));
+        assertEquals("1", rowCount("原味爆米花"));
+
         tapInRow("纸杯", R.id.tv_shopcar_add);
-        assertEquals("(共4件)", text(screen, R.id.tv_totle_num));
-        assertEquals("￥26.00", text(screen, R.id.tv_totle_money));
-        assertEquals(3, goods.get(2).getNumber());
+        assertEquals("(共5件)", text(screen, R.id.tv_totle_num));
+        assertEquals("￥38.50", text(screen, R.id.tv_totle_money));
 
         tapInRow("可乐", R.id.tv_shopcar_minus);
         assertNull(row("可乐"));
-        assertEquals(0, goods.get(1).getNumber());
-        assertEquals(3, goods.get(2).getNumber());
-        assertEquals(3, cart.get(3).getNumber());
         assertTrue(popup().isShowing());
+        Intent result = back(screen);
+        assertEquals(1, result.<DataBean>getParcelableExtra("purchaseBean").getNumber());
+        assertEquals(List.of(1, 0, 3), listCounts(result));
+        SparseArray<DataBean> returned = result.getExtras().getSparseParcelableArray("selectedList");
+        assertEquals(2, returned.size());
+        assertEquals(3, returned.get(3).getNumber());
+    }
 
-        for (int i = 0; i < 3; i++) {
-            tapInRow("纸杯", R.id.tv_shopcar_minus);
-        }
-        assertEquals(0, cart.size());
-        assertEquals(0, goods.get(2).getNumber());
+    @Test
+    public void anEmptiedCartCloses() {
+        stock(bean(1, "原味爆米花", "12.50", 0, ""), bean(2, "可乐", "2.00", 1, ""));
+        FragmentActivity screen = openDetail(0, false, 0, "");
+        tap(screen.findViewById(R.id.ll_shopcar));
+        tapInRow("可乐", R.id.tv_shopcar_minus);
         assertFalse(popup().isShowing());
         assertEquals("(共0件)", text(screen, R.id.tv_totle_num));
         assertEquals(R.mipmap.shopcar_no, cartIcon(screen));
+        assertEquals(List.of(0, 0), listCounts(back(screen)));
     }
 
     @Test
@@ -193,17 +223,21 @@ public class GoodsDetailTest extends AppTestCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("确认要清空购物车?", ((TextView) dialog.findViewById(R.id.txt_msg)).getText().toString());
         tap(dialog.findViewById(R.id.btn_neg));
-        assertEquals(2, cart.size());
+        assertEquals("(共15件)", text(screen, R.id.tv_totle_num));
 
         tap(clear);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos));
-        assertEquals(0, cart.size());
         assertFalse(popup().isShowing());
-        assertEquals(0, goods.get(0).getNumber());
-        assertEquals(0, goods.get(1).getNumber());
         assertEquals("(共0件)", text(screen, R.id.tv_totle_num));
         assertEquals("￥0.00", text(screen, R.id.tv_totle_money));
         assertEquals("加入购物车", text(screen, R.id.tv_add_shopcar));
+
+        tap(screen.findViewById(R.id.tv_add_shopcar));
+        assertEquals("10", rowCount("原味爆米花"));
+        assertEquals("(共10件)", text(screen, R.id.tv_totle_num));
+        Intent result = back(screen);
+        assertEquals(List.of(10, 0), listCounts(result));
+        assertEquals(1, result.getExtras().getSparseParcelableArray("selectedList").size());
     }
 
     @Test
@@ -260,17 +294,14 @@ public class GoodsDetailTest extends AppTestCase {
         stock(bean(1, "原味爆米花", "12.50", 0, ""), bean(2, "可乐", "2.00", 3, ""));
         FragmentActivity screen = openDetail(0, false, 0, "");
         tap(screen.findViewById(R.id.tv_add_shopcar));
-        tap(screen.findViewById(R.id.tv_back_goods));
+        Intent result = back(screen);
         assertTrue(screen.isFinishing());
         assertEquals(110, shadowOf(screen).getResultCode());
-        Intent result = shadowOf(screen).getResultIntent();
         DataBean shown = result.getParcelableExtra("purchaseBean");
         assertEquals(10, shown.getNumber());
         SparseArray<DataBean> returned = result.getExtras().getSparseParcelableArray("selectedList");
         assertEquals(2, returned.size());
         assertNotNull(returned.get(1));
-        List<DataBean> list = result.getParcelableArrayListExtra("purchaseList");
-        assertEquals(10, list.get(0).getNumber());
-        assertEquals(3, list.get(1).getNumber());
+        assertEquals(List.of(10, 3), listCounts(result));
     }
 }

@@ -269,6 +269,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
     public void clearShopCar() {
         selectedList.clear();
+        purchaseBean.setNumber(0);
         if (popupWindow != null) {
             popupWindow.dismiss();
         }
@@ -297,6 +298,9 @@ public class GoodsDetailActivity extends BaseActivity {
                     if (purchaseList.get(i).getId() == dataBean1.getId()) {
                         purchaseList.get(i).setNumber(dataBean1.getNumber());
                     }
+                }
+                if (dataBean1.getId() == purchaseBean.getId()) {
+                    purchaseBean.setNumber(dataBean1.getNumber());
                 }
             }
             if (dataBean1 != null) {
