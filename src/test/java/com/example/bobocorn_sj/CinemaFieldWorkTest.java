@@ -220,6 +220,9 @@ public class CinemaFieldWorkTest extends AppTestCase {
         shoot(screen, cameraFromRow(screen, 0), 1);
         waitFor("the video in row 1", () -> rowFiles(screen, 0).getItemCount() == 2);
         assertEquals(2, rowFiles(screen, 1).getItemCount());
+        // The third scene's row lies below the default screen (320×470 dp): it is laid out all the same.
+        shoot(screen, cameraFromRow(screen, 2), 0);
+        waitFor("the photo in row 3", () -> rowFiles(screen, 2).getItemCount() == 2);
 
         ((EditText) screen.findViewById(R.id.edit_remarks)).setText("立牌已摆放");
         confirmSubmit(screen);
@@ -232,7 +235,8 @@ public class CinemaFieldWorkTest extends AppTestCase {
         assertEquals("301", record.get("pos_content_id").getAsString());
         String files = record.get("files").toString();
         assertTrue(files, files.contains("{\"file_id\":\"1\",\"scene_id\":\"11\"}")
-                && files.contains("{\"file_id\":\"2\",\"scene_id\":\"12\"}"));
+                && files.contains("{\"file_id\":\"2\",\"scene_id\":\"12\"}")
+                && files.contains("{\"file_id\":\"3\",\"scene_id\":\"15\"}"));
         assertTrue(backend.data.toString().contains(".mp4"));
         assertTrue(toastShown("成功"));
         assertTrue(screen.isFinishing());
