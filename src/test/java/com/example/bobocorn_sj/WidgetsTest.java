@@ -63,6 +63,11 @@ public class WidgetsTest extends AppTestCase {
         dialog.findViewById(R.id.btn_pos).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        List<String> bluetooth = List.of("android.permission.BLUETOOTH_SCAN", "android.permission.READ_PHONE_STATE");
+        new PermissionInterceptor().deniedPermissionRequest(screen, bluetooth, bluetooth, false, (permissions, all) -> { });
+        assertEquals("获取权限失败，请手动授予附近设备权限、电话权限权限", ((TextView) ShadowDialog.getLatestDialog()
+                .getWindow().getDecorView().findViewById(R.id.txt_msg)).getText().toString());
     }
 
     @Test

@@ -193,24 +193,24 @@ public class Version {
             conn.setConnectTimeout(5 * 1000);
             //设置总进度
             pd.setMax(conn.getContentLength());
-            InputStream is = conn.getInputStream();
             File file = new File(Environment.getExternalStorageDirectory(),"updata.apk");
             context.getCacheDir();
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len; //临时变量
-            int total = 0; //已下载总量
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                //设置当前进度
-                total += len;
-                pd.setProgress(total);
+            try (InputStream is = conn.getInputStream();
+                 FileOutputStream fos = new FileOutputStream(file);
+                 BufferedInputStream bis = new BufferedInputStream(is)) {
+                byte[] buffer = new byte[1024];
+                int len; //临时变量
+                int total = 0; //已下载总量
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    //设置当前进度
+                    total += len;
+                    pd.setProgress(total);
+                }
+                return file;
+            } finally {
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
-            return file;
         } else {
             return null;
         }

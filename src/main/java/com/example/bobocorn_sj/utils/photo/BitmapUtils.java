@@ -237,9 +237,8 @@ public final class BitmapUtils {
      * 通过 Uri 读取 EXIF 旋转角度
      */
     private static int getExifRotation(Context context, Uri uri) {
-        try {
-            ContentResolver resolver = context.getContentResolver();
-            InputStream is = resolver.openInputStream(uri);
+        ContentResolver resolver = context.getContentResolver();
+        try (InputStream is = resolver.openInputStream(uri)) {
             if (is == null) return 0;
 
             ExifInterface exif = new ExifInterface(is);
@@ -248,7 +247,6 @@ public final class BitmapUtils {
                     ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL
             );
-            is.close();
 
             // 转换为旋转角度
             switch (orientation) {

@@ -130,7 +130,13 @@ public final class PermissionNameConvert {
                     break;
                 }
                 case "android.permission.BLUETOOTH_SCAN":
-                case "android.permission.BLUETOOTH_CONNECT":
+                case "android.permission.BLUETOOTH_CONNECT": {
+                    String permissionName = context.getString(R.string.common_permission_nearby_devices);
+                    if (!names.contains(permissionName)) {
+                        names.add(permissionName);
+                    }
+                    break;
+                }
                 case "android.permission.READ_PHONE_STATE":
                 case "android.permission.CALL_PHONE":
                 case "com.android.voicemail.permission.ADD_VOICEMAIL":
@@ -164,9 +170,9 @@ public final class PermissionNameConvert {
                 case "android.permission.WRITE_CALL_LOG":
                 case "android.permission.PROCESS_OUTGOING_CALLS": {
                     int stringId;
-                    // Below API 29 call log permissions show the phone label and merge with the
+                    // Below API 28 call log permissions show the phone label and merge with the
                     // phone entry.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= 28) {
                         stringId = R.string.common_permission_call_logs;
                     } else {
                         stringId = R.string.common_permission_phone;
