@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -156,6 +157,11 @@ public class StoreScreensTest extends AppTestCase {
         return crop;
     }
 
+    /** The crop's output size has the crop frame's aspect, so the picture is not stretched. */
+    private static void keepsAspect(Intent crop) {
+        assertEquals(crop.getIntExtra("aspectX", 0) * crop.getIntExtra("outputY", 0), crop.getIntExtra("aspectY", 0) * crop.getIntExtra("outputX", 0));
+    }
+
     /** The attachment id of the newest kept upload. */
     private static String lastUpload() {
         List<JsonElement> files = backend.data.getAsJsonArray("store_files").asList();
@@ -208,6 +214,7 @@ public class StoreScreensTest extends AppTestCase {
         assertEquals("浙江省杭州市西湖区", text(screen, R.id.edit_area));
         Intent crop = takePicture(screen, R.id.image_photo_mainstore, true);
         assertEquals(10, crop.getIntExtra("aspectX", 0));
+        keepsAspect(crop);
         waitForRequests("upload/file", 1);
         tap(screen, R.id.tv_save);
         waitForRequests("store/create_main_store", 1);
@@ -224,7 +231,7 @@ public class StoreScreensTest extends AppTestCase {
     }
 
     @Test
-    public void editMainStoreLoadsAndSaves() {
+    public void editMainStoreLoadsAndSaves() throws Exception {
         EventBus.getDefault().register(this);
         FragmentActivity screen = open(EditMainStoreActivity.class, "main_store_id", "201");
         waitForRequests("store/update_main_store", 1);
@@ -232,12 +239,14 @@ public class StoreScreensTest extends AppTestCase {
         assertEquals("星河影城总店", text(screen, R.id.edit_mainstore_name));
         assertEquals("华南区域总店", text(screen, R.id.edit_beizhu));
         type(screen, R.id.edit_mainstore_name, "星河影城华南总店");
+        keepsAspect(takePicture(screen, R.id.image_photo_mainstore, false));
+        waitForRequests("upload/file", 1);
         tap(screen, R.id.tv_save);
         waitForRequests("store/update_main_store", 2);
 
         Map<String, String> sent = backend.lastParams("store/update_main_store");
-        assertEquals("201 1 星河影城华南总店 华南区域总店", String.join(" ", sent.get("store_id"), sent.get("is_save"),
-                sent.get("title"), sent.get("remark")));
+        assertEquals("201 1 星河影城华南总店 华南区域总店 " + lastUpload(), String.join(" ", sent.get("store_id"), sent.get("is_save"),
+                sent.get("title"), sent.get("remark"), sent.get("cover")));
         assertEquals("1 update", events.get(0).type + " " + events.get(0).action);
         assertTrue(screen.isFinishing());
         assertNotNull(store("main_stores", "星河影城华南总店"));
@@ -279,12 +288,13 @@ public class StoreScreensTest extends AppTestCase {
         String[] slots = new String[4];
         int[] views = {R.id.image_photo_substore, R.id.iamge_business_license, R.id.image_idcard_face, R.id.image_idcard_back};
         for (int i = 0; i < 4; i++) {
-            takePicture(screen, views[i], i % 2 == 0);
+            keepsAspect(takePicture(screen, views[i], i % 2 == 0));
             waitForRequests("upload/file", i + 1);
             slots[i] = lastUpload();
         }
         tap(screen, R.id.tv_save);
         waitForRequests("store/create_sub_store", 1);
+        assertFalse(ShadowLog.getLogsForTag("CreateSubStoreActivity").stream().anyMatch(log -> log.msg.contains("330106199001010011")));
 
         Map<String, String> sent = backend.lastParams("store/create_sub_store");
         assertEquals("100 ZZB-0099 6 [1, 4] 201", String.join(" ", sent.get("category"), sent.get("zzb"),
@@ -390,6 +400,7 @@ public class StoreScreensTest extends AppTestCase {
         waitForRequests("store/update_sub_store", 1);
         Intent crop = takePicture(screen, R.id.image_idcard_face, false);
         assertEquals(7, crop.getIntExtra("aspectY", 0));
+        keepsAspect(crop);
         waitForRequests("upload/file", 1);
         assertTrue(((ImageView) screen.findViewById(R.id.image_idcard_face)).getDrawable() instanceof BitmapDrawable);
         String kept = backend.data.getAsJsonArray("store_files").asList().get(2).getAsJsonObject().get("base64").getAsString();

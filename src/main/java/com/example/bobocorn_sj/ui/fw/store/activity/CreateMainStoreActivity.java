@@ -69,7 +69,7 @@ public class CreateMainStoreActivity extends BaseSwipebackActivity {
     private static final int CODE_CAMERA_REQUEST = 161;
     private static final int CODE_RESULT_REQUEST = 162;
     /**
-     * The cropped output is 480 by 480 pixels.
+     * The cropped output is 480 pixels wide: 480 high for the 1:1 crop, 336 for the 10:7 one.
      */
     private static final int OUTPUT_X = 480;
     private static final int OUTPUT_Y = 480;
@@ -356,7 +356,7 @@ public class CreateMainStoreActivity extends BaseSwipebackActivity {
                         Uri uri = PhotoUtils.copyFileToApp(this, originalUri); //复制到内置文件区
 
                         // Gallery crops use a 1:1 aspect ratio, while camera crops below use 10:7.
-                        // Both are output at 480 by 480.
+                        // Each is output at its own ratio, 480 wide.
                         PhotoUtils.cropImageUri(this, uri, cropImageUri,
                                 1, 1, OUTPUT_X, OUTPUT_Y, CODE_RESULT_REQUEST);
                     }
@@ -365,7 +365,7 @@ public class CreateMainStoreActivity extends BaseSwipebackActivity {
                     cropImageUri = createCropFile(this, fileCropUri);
                     tempUri = PhotoUtils.copyFileToApp(this, imageUri); //复制到内置文件区
                     PhotoUtils.cropImageUri(this, tempUri, cropImageUri,
-                            10, 7, OUTPUT_X, OUTPUT_Y, CODE_RESULT_REQUEST);
+                            10, 7, OUTPUT_X, OUTPUT_X * 7 / 10, CODE_RESULT_REQUEST);
 
                     break;
                 case CODE_RESULT_REQUEST:

@@ -149,7 +149,7 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
     private static final int CODE_CAMERA_REQUEST = 0xa1;
     private static final int CODE_RESULT_REQUEST = 0xa2;
     private static final int OUTPUT_X = 480;
-    private static final int OUTPUT_Y = 480;
+    private static final int OUTPUT_Y = 336;
     private static final int CAMERA_PERMISSIONS_REQUEST_CODE1 = 0x00000031;//照相机权限
     private static final int CAMERA_PERMISSIONS_REQUEST_CODE2 = 0x00000032;
     private static final int CAMERA_PERMISSIONS_REQUEST_CODE3 = 0X00000033;
@@ -352,7 +352,7 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
                     cropImageUri = createCropFile(CreateSubStoreActivity.this, fileCropUri);
                     if (data != null && data.getData() != null) {
                         // The picked image is first copied into app storage, then cropped with a
-                        // 10:7 aspect ratio into a 480 by 480 output.
+                        // 10:7 aspect ratio into a 480 by 336 output.
                         PhotoUtils.cropImageUri(CreateSubStoreActivity.this, PhotoUtils.copyFileToApp(CreateSubStoreActivity.this, data.getData()), cropImageUri, 10, 7, OUTPUT_X, OUTPUT_Y, CODE_RESULT_REQUEST);
                     }
                     break;
@@ -756,8 +756,8 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
         params.put("remark", mEditBeizhu.getText().toString().trim(), new boolean[0]);//备注信息
 
 
-        // This logs every form field, including ID card number and contact details.
-        Log.e(TAG,params.toString());
+        // Only the names of the form fields are logged, not their values (ID card number, contact details).
+        Log.e(TAG,params.urlParamsMap.keySet().toString());
 
 
         loadingDialog.show();

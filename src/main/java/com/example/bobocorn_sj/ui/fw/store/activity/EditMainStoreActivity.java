@@ -76,11 +76,11 @@ public class EditMainStoreActivity extends BaseSwipebackActivity {
     private static final int STORAGE_PERMISSIONS_REQUEST_CODE = 0x04;
 
     /**
-     * Width and height in pixels that the cropper is asked to produce. With the 10:7 aspect passed
-     * to cropImageUri, the output size and the crop frame do not share a ratio.
+     * Width and height in pixels that the cropper is asked to produce, in the 10:7 aspect passed
+     * to cropImageUri.
      */
     private static final int OUTPUT_X = 480;
-    private static final int OUTPUT_Y = 480;
+    private static final int OUTPUT_Y = 336;
 
     /**
      * Where the camera writes the photo. It is set only after camera permission is fully granted

@@ -202,7 +202,7 @@ public class EditSubStoreActivity extends BaseSwipebackActivity implements Radio
 
     public static final String ENCODING = "UTF-8";
     private static final int OUTPUT_X = 480;
-    private static final int OUTPUT_Y = 480;
+    private static final int OUTPUT_Y = 336;
     private static final int CAMERA_PERMISSIONS_REQUEST_CODE = 0x03;
     private static final int STORAGE_PERMISSIONS_REQUEST_CODE = 0x04;
 
@@ -610,7 +610,7 @@ public class EditSubStoreActivity extends BaseSwipebackActivity implements Radio
                     // The capture is copied into app storage first, so the crop activity receives
                     // a URI it can read.
                     tempUri = PhotoUtils.copyFileToApp(this, imgUri); //得到一个可访问的uri
-                    // The crop uses a 10:7 aspect ratio with a 480 by 480 output size. The same
+                    // The crop uses a 10:7 aspect ratio with a 480 by 336 output size. The same
                     // values are used for all four slots.
                     PhotoUtils.cropImageUri(this, tempUri, cropImageUri, 10, 7, OUTPUT_X, OUTPUT_Y, CODE_RESULT_REQUEST);
                     break;
