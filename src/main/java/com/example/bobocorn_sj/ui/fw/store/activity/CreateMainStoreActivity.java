@@ -106,7 +106,7 @@ public class CreateMainStoreActivity extends BaseSwipebackActivity {
      * It is empty until the background parse of areas.txt finishes. If the area dialog is opened
      * before then, it shows nothing.
      */
-    private List<Area> areaList;
+    private volatile List<Area> areaList;
     private PhotoGainPop photoGainPop;
     private Uri imageUri;
     private AreaDialog areaDialog;
@@ -166,10 +166,11 @@ public class CreateMainStoreActivity extends BaseSwipebackActivity {
         // 裁剪后图片的绝对路径
         // 裁剪后的图片名称
         File externalFilesDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        // If external storage is unavailable, fileCropUri stays null and the exists() call below
-        // throws a NullPointerException, which is not an IOException.
+        // If external storage is unavailable, fileCropUri stays null and there is no file to prepare.
         if (externalFilesDir != null) {
             fileCropUri = new File(externalFilesDir, "/crop_photo.jpg");
+        } else {
+            return;
         }
         try {
             // Deletes any earlier crop so that a stale image is not read back as this session's
@@ -325,8 +326,7 @@ public class CreateMainStoreActivity extends BaseSwipebackActivity {
      */
     public String getFromAssets(String fileName) {
         String result = "";
-        try {
-            InputStream in = this.getResources().getAssets().open(fileName);
+        try (InputStream in = this.getResources().getAssets().open(fileName)) {
             // 获取文件的字节数
             int lenght = in.available();
             // 创建byte数组
@@ -458,10 +458,12 @@ public class CreateMainStoreActivity extends BaseSwipebackActivity {
                 try {
                     Gson gson = new Gson();
                     UploadFileBean uploadFileBean = gson.fromJson(response, UploadFileBean.class);
-                    // A code of 0 shows the server message, but the url and id below are still
-                    // read from the response.
+                    // A code of 0 shows the server message, any other code says the upload failed;
+                    // the url and id below are still read from the response.
                     if (uploadFileBean.getCode() == 0) {
                         com.example.bobocorn_sj.utils.ToastUtils.showShortToast(CreateMainStoreActivity.this, uploadFileBean.getMsg());
+                    } else {
+                        com.example.bobocorn_sj.utils.ToastUtils.showShortToast(CreateMainStoreActivity.this, "上传失败：" + uploadFileBean.getMsg());
                     }
                     image_cover_url = uploadFileBean.getResponse().getUrl();
                     attachment_id = uploadFileBean.getResponse().getAttachment_id();

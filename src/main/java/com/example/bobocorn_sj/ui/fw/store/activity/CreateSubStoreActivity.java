@@ -119,7 +119,7 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
     private AreaDialog areaDialog;//地址弹窗选择器
     private CityDialog cityDialog;//市级视图
     private CountyDialog countyDialog;//区级视图
-    private List<Area> areaList;//地址
+    private volatile List<Area> areaList;//地址
     private String province_main;//主店注册省级名称
     private String city_main;//主店注册市级名称
     private String county_main;//主店注册区级名称
@@ -642,9 +642,10 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
         // removed when the app is uninstalled.
         File externalFilesDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);//获取此应用程序私有的外部存储的公用目录。
         if (externalFilesDir!=null){
-            // If the directory is null, fileCropUri stays null and the next line throws, because
-            // only IOException is caught.
+            // If the directory is null, fileCropUri stays null and there is no file to prepare.
             fileCropUri = new File(externalFilesDir,"/crop_photo.jpg");
+        }else{
+            return;
         }
         try {
             // Any leftover file from an earlier session is deleted, so each run starts with an
@@ -671,8 +672,7 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
     //读取assets中的Json文档
     public  String getFromAssets(String fileName) {
         String result = "";
-        try {
-            InputStream in = getResources().getAssets().open(fileName);
+        try (InputStream in = getResources().getAssets().open(fileName)) {
             // available() is used as the full asset size, and the whole file is read in a single
             // read call. On any exception the result stays an empty string.
             int lenght = in.available();
@@ -817,10 +817,12 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
                     Gson gson = new Gson();
                     UploadFileBean uploadFileBean = gson.fromJson(response, UploadFileBean.class);
                     int code = uploadFileBean.getCode();
-                    // The server message is shown only on success, but the file ID is read
-                    // whatever the code was.
+                    // The server message is shown on success, a failure says so; the file ID is
+                    // read whatever the code was.
                     if(code == 0){
                         ToastUtils.showShort(""+uploadFileBean.getMsg());
+                    }else{
+                        ToastUtils.showShort("上传失败："+uploadFileBean.getMsg());
                     }
                     // The type value from the caller decides which of the four file ID fields this
                     // upload fills.

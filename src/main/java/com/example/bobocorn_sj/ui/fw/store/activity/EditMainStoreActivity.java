@@ -127,7 +127,7 @@ public class EditMainStoreActivity extends BaseSwipebackActivity {
     private AreaDialog areaDialog;
     private CityDialog cityDialog;
     private CountyDialog countyDialog;
-    private List<Area> areaList;
+    private volatile List<Area> areaList;
 
     private String province;
     private String city;
@@ -184,10 +184,10 @@ public class EditMainStoreActivity extends BaseSwipebackActivity {
         if (fileUri != null) {
             // A fixed file name, so each crop overwrites the previous one.
             fileCropUri = new File(fileUri, "/crop_photo.jpg");
+        } else {
+            // If getExternalFilesDir returned null, there is no file to prepare.
+            return;
         }
-        // If getExternalFilesDir returned null, fileCropUri is still null here and
-        // fileCropUri.exists() throws a NullPointerException, which the IOException catch does not
-        // handle.
         try {
             // Deletes and recreates the file so every crop starts from an empty file.
             if (fileCropUri.exists()) {
@@ -434,8 +434,7 @@ public class EditMainStoreActivity extends BaseSwipebackActivity {
      */
     public String getFromAssets(String fileName) {
         String result = "";
-        try {
-            InputStream in = this.getResources().getAssets().open(fileName);
+        try (InputStream in = this.getResources().getAssets().open(fileName)) {
             // available() is treated as the full asset size, and a single read() call fills the
             // buffer. If the stream returns less, the unread tail stays zero bytes.
             int length = in.available();
@@ -520,11 +519,13 @@ public class EditMainStoreActivity extends BaseSwipebackActivity {
                 try {
                     Gson gson = new Gson();
                     UploadFileBean uploadFileBean = gson.fromJson(data, UploadFileBean.class);
-                    // A code of 0 shows the server message, but the fields below are still read. A
-                    // null response then throws and is caught, which leaves attachment_id
-                    // unchanged.
+                    // A code of 0 shows the server message, any other code says the upload failed;
+                    // the fields below are still read. A null response then throws and is caught,
+                    // which leaves attachment_id unchanged.
                     if (uploadFileBean.getCode() == 0) {
                         ToastUtils.showShort("" + uploadFileBean.getMsg());
+                    } else {
+                        ToastUtils.showShort("上传失败：" + uploadFileBean.getMsg());
                     }
                     image_cover_url = uploadFileBean.getResponse().getUrl();
                     attachment_id = uploadFileBean.getResponse().getAttachment_id();

@@ -227,7 +227,7 @@ public class EditSubStoreActivity extends BaseSwipebackActivity implements Radio
     private File fileCropUri;
     private PhotoGainPop photoGainPop;
 
-    private List<Area> areaList;
+    private volatile List<Area> areaList;
     private AreaDialog areaDialog;
     private String province;
     private CityDialog cityDialog;
@@ -332,8 +332,7 @@ public class EditSubStoreActivity extends BaseSwipebackActivity implements Radio
         // On any failure this method returns the empty string rather than throwing, so the
         // caller's JSON parse receives "".
         String result = "";
-        try {
-            InputStream in = getResources().getAssets().open(fileName);
+        try (InputStream in = getResources().getAssets().open(fileName)) {
             //获取文件的字节数
             int lenght = in.available();
             //创建byte数组
@@ -970,11 +969,13 @@ public class EditSubStoreActivity extends BaseSwipebackActivity implements Radio
                         try {
                             Gson gson = new Gson();
                             UploadFileBean uploadFileBean = gson.fromJson(response, UploadFileBean.class);
-                            // code 0 only shows the server message. The attachment id is still
-                            // read afterwards, and a missing response body falls into the catch
-                            // block.
+                            // code 0 shows the server message, any other code says the upload
+                            // failed. The attachment id is still read afterwards, and a missing
+                            // response body falls into the catch block.
                             if (uploadFileBean.getCode() == 0) {
                                 ToastUtils.showShort("" + uploadFileBean.getMsg());
+                            } else {
+                                ToastUtils.showShort("上传失败：" + uploadFileBean.getMsg());
                             }
                             String attachmentId = uploadFileBean.getResponse().getAttachment_id();
                             String url = uploadFileBean.getResponse().getUrl();
