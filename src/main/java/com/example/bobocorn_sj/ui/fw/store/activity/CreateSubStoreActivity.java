@@ -119,7 +119,7 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
     private AreaDialog areaDialog;//地址弹窗选择器
     private CityDialog cityDialog;//市级视图
     private CountyDialog countyDialog;//区级视图
-    private List<Area> areaList;//地址
+    private volatile List<Area> areaList;//地址
     private String province_main;//主店注册省级名称
     private String city_main;//主店注册市级名称
     private String county_main;//主店注册区级名称
@@ -149,7 +149,7 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
     private static final int CODE_CAMERA_REQUEST = 0xa1;
     private static final int CODE_RESULT_REQUEST = 0xa2;
     private static final int OUTPUT_X = 480;
-    private static final int OUTPUT_Y = 480;
+    private static final int OUTPUT_Y = 336;
     private static final int CAMERA_PERMISSIONS_REQUEST_CODE1 = 0x00000031;//照相机权限
     private static final int CAMERA_PERMISSIONS_REQUEST_CODE2 = 0x00000032;
     private static final int CAMERA_PERMISSIONS_REQUEST_CODE3 = 0X00000033;
@@ -352,7 +352,7 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
                     cropImageUri = createCropFile(CreateSubStoreActivity.this, fileCropUri);
                     if (data != null && data.getData() != null) {
                         // The picked image is first copied into app storage, then cropped with a
-                        // 10:7 aspect ratio into a 480 by 480 output.
+                        // 10:7 aspect ratio into a 480 by 336 output.
                         PhotoUtils.cropImageUri(CreateSubStoreActivity.this, PhotoUtils.copyFileToApp(CreateSubStoreActivity.this, data.getData()), cropImageUri, 10, 7, OUTPUT_X, OUTPUT_Y, CODE_RESULT_REQUEST);
                     }
                     break;
@@ -642,9 +642,10 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
         // removed when the app is uninstalled.
         File externalFilesDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);//获取此应用程序私有的外部存储的公用目录。
         if (externalFilesDir!=null){
-            // If the directory is null, fileCropUri stays null and the next line throws, because
-            // only IOException is caught.
+            // If the directory is null, fileCropUri stays null and there is no file to prepare.
             fileCropUri = new File(externalFilesDir,"/crop_photo.jpg");
+        }else{
+            return;
         }
         try {
             // Any leftover file from an earlier session is deleted, so each run starts with an
@@ -671,8 +672,7 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
     //读取assets中的Json文档
     public  String getFromAssets(String fileName) {
         String result = "";
-        try {
-            InputStream in = getResources().getAssets().open(fileName);
+        try (InputStream in = getResources().getAssets().open(fileName)) {
             // available() is used as the full asset size, and the whole file is read in a single
             // read call. On any exception the result stays an empty string.
             int lenght = in.available();
@@ -756,8 +756,8 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
         params.put("remark", mEditBeizhu.getText().toString().trim(), new boolean[0]);//备注信息
 
 
-        // This logs every form field, including ID card number and contact details.
-        Log.e(TAG,params.toString());
+        // Only the names of the form fields are logged, not their values (ID card number, contact details).
+        Log.e(TAG,params.urlParamsMap.keySet().toString());
 
 
         loadingDialog.show();
@@ -817,10 +817,12 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
                     Gson gson = new Gson();
                     UploadFileBean uploadFileBean = gson.fromJson(response, UploadFileBean.class);
                     int code = uploadFileBean.getCode();
-                    // The server message is shown only on success, but the file ID is read
-                    // whatever the code was.
+                    // The server message is shown on success, a failure says so; the file ID is
+                    // read whatever the code was.
                     if(code == 0){
                         ToastUtils.showShort(""+uploadFileBean.getMsg());
+                    }else{
+                        ToastUtils.showShort("上传失败："+uploadFileBean.getMsg());
                     }
                     // The type value from the caller decides which of the four file ID fields this
                     // upload fills.
