@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.SparseArray;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -303,5 +304,15 @@ public class GoodsDetailTest extends AppTestCase {
         assertEquals(2, returned.size());
         assertNotNull(returned.get(1));
         assertEquals(List.of(10, 3), listCounts(result));
+    }
+
+    @Test
+    public void aVolumeKeyIsLeftToTheSystemAndTheHardwareBackClosesTheScreen() {
+        stock(bean(1, "原味爆米花", "12.50", 0, ""));
+        FragmentActivity screen = openDetail(0, false, 0, "");
+        assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertFalse(screen.isFinishing());
+        assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertTrue(screen.isFinishing());
     }
 }

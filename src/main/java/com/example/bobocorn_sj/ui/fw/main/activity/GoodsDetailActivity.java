@@ -134,8 +134,8 @@ public class GoodsDetailActivity extends BaseActivity {
                 finish();
                 break;
         }
-        // Returning true consumes every key, not only back.
-        return true;
+        // Back is consumed here; every other key keeps its default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
