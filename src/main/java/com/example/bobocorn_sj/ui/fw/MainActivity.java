@@ -118,6 +118,9 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         //解除注册
         EventBus.getDefault().unregister(this);
+        if (activity == this) {
+            activity = null;
+        }
     }
 
     private String subStoreId;

@@ -159,9 +159,15 @@ public class InvoiceHistoryTemplateActivity extends BaseSwipebackActivity implem
                     }
                     historyRvAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
-                    // A malformed response or a missing response or data field is caught here, and
-                    // the list stays as it was.
+                    // A malformed response or a missing response or data field is caught here: the
+                    // list stays as it was, the indicator stops, and a failed page is asked again.
                     e.printStackTrace();
+                    if (isInit) {
+                        mRefreshLayout.finishRefresh(false);
+                    } else {
+                        page_no--;
+                        mRefreshLayout.finishLoadMore(false);
+                    }
                 }
             }
         });
