@@ -19,6 +19,7 @@ import java.io.IOException;
  * Stand-in for CameraView's JCameraView (a camera device, not rebuilt): a plain view with a shutter
  * (child 0, 拍照) that hands the listener a frame it makes, and, when the features allow video, a
  * record button (child 1, 录像) that writes a short file in the save path and hands over its path.
+ * As with a camera, the two take only while the preview runs, from onResume to onPause.
  */
 public class JCameraView extends LinearLayout {
     /** setFeatures value that allows photos only (the library's BUTTON_STATE_ONLY_CAPTURE). */
@@ -27,6 +28,7 @@ public class JCameraView extends LinearLayout {
     private final Button record;
     private JCameraListener listener;
     private String saveVideoPath;
+    private boolean previewing;
 
     public JCameraView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,14 +38,14 @@ public class JCameraView extends LinearLayout {
         shutter = new Button(context);
         shutter.setText("拍照");
         shutter.setOnClickListener(v -> {
-            if (listener != null) {
+            if (listener != null && previewing) {
                 listener.captureSuccess(frame());
             }
         });
         record = new Button(context);
         record.setText("录像");
         record.setOnClickListener(v -> {
-            if (listener != null) {
+            if (listener != null && previewing) {
                 listener.recordSuccess(writeVideo(), frame());
             }
         });
@@ -67,9 +69,11 @@ public class JCameraView extends LinearLayout {
     }
 
     public void onResume() {
+        previewing = true;
     }
 
     public void onPause() {
+        previewing = false;
     }
 
     /** A 1280×960 frame of one grey, as a sensor would hand over. */

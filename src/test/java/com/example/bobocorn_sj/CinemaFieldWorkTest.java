@@ -384,4 +384,11 @@ public class CinemaFieldWorkTest extends AppTestCase {
         assertEquals("5002", started.getStringExtra("platid"));
         assertNotEquals("", text(open(JianboTaskActivity.class.getName(), started), R.id.tv_title));
     }
+
+    @Test
+    public void cameraOpenedWithItsPermissionResumesThePreviewSoTheShutterTakes() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent result = shoot(null, new Intent(RuntimeEnvironment.getApplication(), CameraVideoActivity.class), 0);
+        assertEquals("0", result.getStringExtra("position"));
+    }
 }

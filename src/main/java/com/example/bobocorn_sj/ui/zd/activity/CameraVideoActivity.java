@@ -16,6 +16,8 @@ import com.example.bobocorn_sj.utils.FileUtil;
 import com.example.bobocorn_sj.utils.LogUtil;
 import com.example.bobocorn_sj.utils.PhotoUtils;
 import com.example.bobocorn_sj.utils.photo.BitmapUtils;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 
@@ -26,7 +28,7 @@ public class CameraVideoActivity extends BaseSwipebackActivity {
 
     private File videoFolder;
     /**
-     * Never set to true here, so onResume never calls jCameraView.onResume.
+     * Set once the camera permission is granted; only then does onResume call jCameraView.onResume.
      */
     private boolean granted=false;//是否允许
     private final int PHOTO_REQUEST_CAREMA = 1;
@@ -43,6 +45,7 @@ public class CameraVideoActivity extends BaseSwipebackActivity {
         context = this;
         createSaveVideoPath();
         initJCamera();
+        XXPermissions.with(this).permission(Permission.CAMERA).request((permissions, all) -> granted = all);
         if (getIntent()!=null){
             // FLAG and cinemaname are read after initJCamera, but they are only used once a
             // capture callback runs, so reading them later still works.
