@@ -391,4 +391,33 @@ public class CinemaFieldWorkTest extends AppTestCase {
         Intent result = shoot(null, new Intent(RuntimeEnvironment.getApplication(), CameraVideoActivity.class), 0);
         assertEquals("0", result.getStringExtra("position"));
     }
+
+    @Test
+    public void aGalleryVideoWithNoFilePathAttachesNothingAndCrashesNothing() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_AUDIO);
+        Uri video = Uri.parse("content://gallery/video/7");
+        org.robolectric.fakes.RoboCursor noPath = new org.robolectric.fakes.RoboCursor();
+        noPath.setColumnNames(java.util.Collections.singletonList(android.provider.MediaStore.Video.Media.DATA));
+        noPath.setResults(new Object[][]{{null}});
+        FragmentActivity screen = openTask("702");
+        shadowOf(screen.getContentResolver()).setCursor(video, noPath);
+        AdapterView<?> grid = screen.findViewById(R.id.gridView);
+        grid.performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_gallery_video).performClick();
+        waitFor("the album", () -> true);
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = {null};
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().setData(video));
+            Thread.sleep(500);
+            waitFor("the grid", () -> true);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
+        assertEquals(1, grid.getAdapter().getCount());
+    }
 }

@@ -520,8 +520,10 @@ public class CreateJianboActivity extends BaseActivity {
                 // 执行耗时操作
                 Message msg = new Message();
                 msg.what = 0x00000001;
-                // A null videopath (an unresolved gallery Uri) makes new File throw on this
-                // background thread.
+                // A null videopath (an unresolved gallery Uri) attaches nothing.
+                if (videopath == null) {
+                    return;
+                }
                 File quizFile = new File(videopath);
                 msg.obj = quizFile.getAbsolutePath();
                 handler.sendMessage(msg);
