@@ -224,6 +224,21 @@ public class ZdFormsTest extends AppTestCase {
     }
 
     @Test
+    public void aNewProvinceDropsTheOldCityAndARefusedSaveKeepsTheClerkOpen() throws Exception {
+        FragmentActivity screen = openClerk("19", "0");
+        pickArea(screen, R.id.clerk_area_layout, 0, 0, 3);
+        pickArea(screen, R.id.clerk_area_layout, 2);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("浙江省", text(screen, R.id.tv_area_clerk));
+        tap(screen, R.id.tv_save);
+        waitForRequests("clerk/update", 2);
+        Map<String, String> sent = backend.lastParams("clerk/update");
+        assertEquals("330000 -1 -1", String.join(" ", sent.get("province"), sent.get("city"), sent.get("district")));
+        assertFalse(screen.isFinishing());
+        assertTrue(toastShown("地区编码有误"));
+    }
+
+    @Test
     public void createdAddressReachesTheBackendWithItsAreaAndDefault() throws Exception {
         FragmentActivity screen = open(BonusCreateActivity.class.getName(), null);
         assertEquals("添加地址", text(screen, R.id.tv_title));
@@ -263,10 +278,21 @@ public class ZdFormsTest extends AppTestCase {
         assertEquals("天河路208号", text(screen, R.id.edit_address));
         assertTrue(((RadioButton) screen.findViewById(R.id.rb_yes)).isChecked());
 
+        pickArea(screen, R.id.area_cangku_layout, 2);
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("浙江省", text(screen, R.id.tv_area_cangku));
+        tap(screen, R.id.tv_save);
+        waitForRequests("bonus/address_update", 1);
+        Map<String, String> refused = backend.lastParams("bonus/address_update");
+        assertEquals("330000  ", String.join(" ", refused.get("province_id"), refused.get("city_id"),
+                refused.get("district_id")));
+        assertFalse(screen.isFinishing());
+        assertTrue(toastShown("缺少参数city_id"));
+
         pickArea(screen, R.id.area_cangku_layout, 3, 1, 1);
         ((RadioButton) screen.findViewById(R.id.rb_no)).setChecked(true);
         tap(screen, R.id.tv_save);
-        waitForRequests("bonus/address_update", 1);
+        waitForRequests("bonus/address_update", 2);
         Map<String, String> sent = backend.lastParams("bonus/address_update");
         assertEquals("1 440000 440300 440305 0", String.join(" ", sent.get("id"), sent.get("province_id"),
                 sent.get("city_id"), sent.get("district_id"), sent.get("is_default")));

@@ -28,6 +28,7 @@ import java.util.List;
 
 import org.apache.http.util.EncodingUtils;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -49,7 +50,7 @@ public class BonusCreateActivity extends BaseActivity implements RadioGroup.OnCh
     @Bind(R.id.rg_yn)
     RadioGroup mRgYn;
 
-    private List<Area> areaList;
+    private volatile List<Area> areaList;
     private CityDialog cityDialog;
     private AreaDialog areaDialog;
     private CountyDialog countyDialog;
@@ -107,8 +108,7 @@ public class BonusCreateActivity extends BaseActivity implements RadioGroup.OnCh
         // Returns "" when the asset cannot be opened or read, and that empty text then goes on to
         // JsonUtil.toList.
         String Result = "";
-        try {
-            InputStream in = getResources().getAssets().open(fileName);
+        try (InputStream in = getResources().getAssets().open(fileName)) {
             // Sizes the buffer from available() and does a single read, so the whole asset is
             // expected to arrive in one call.
             byte[] buffer = new byte[in.available()];
@@ -158,6 +158,9 @@ public class BonusCreateActivity extends BaseActivity implements RadioGroup.OnCh
                 province_index = pro; //记录选择省位置 使用在区
                 province_code = areaList.get(pro).getArea_code();
                 province = areaList.get(pro).getArea();
+                city_code = "";
+                county_code = "";
+                mTvAreaCangku.setText(province);
 
                 areaDialog.dismiss();
                 showCityDialog();
@@ -175,6 +178,8 @@ public class BonusCreateActivity extends BaseActivity implements RadioGroup.OnCh
                 city_index = cit; //记录选择的市位置 使用在区
                 city_code = areaList.get(province_index).getList().get(cit).getArea_code();
                 city = areaList.get(province_index).getList().get(cit).getArea();
+                county_code = "";
+                mTvAreaCangku.setText(province + city);
 
                 cityDialog.dismiss();
                 showCountyDialog();
@@ -223,8 +228,17 @@ public class BonusCreateActivity extends BaseActivity implements RadioGroup.OnCh
         OkGoUtils.OkGoPost(HttpInterfaceCinema.BONUS_ADDRESS_CREATE, this, params, this, loadingDialog, new NetCallBack() {
             @Override
             public void onSuccess(String s) {
-                ToastUtils.showShortToast(BonusCreateActivity.this, "添加成功");
-                finish();
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    if (jsonObject.getInt("code") == 0) {
+                        ToastUtils.showShortToast(BonusCreateActivity.this, "添加成功");
+                        finish();
+                    } else {
+                        ToastUtils.showShortToast(BonusCreateActivity.this, jsonObject.getString("msg"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

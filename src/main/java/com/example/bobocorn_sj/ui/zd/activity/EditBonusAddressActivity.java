@@ -29,6 +29,7 @@ import java.util.List;
 
 import org.apache.http.util.EncodingUtils;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -54,7 +55,7 @@ public class EditBonusAddressActivity extends BaseActivity implements RadioGroup
     @Bind(R.id.rb_yes)
     RadioButton mRbYes;
 
-    private List<Area> areaList;
+    private volatile List<Area> areaList;
     private CityDialog cityDialog;
     private AreaDialog areaDialog;
     private CountyDialog countyDialog;
@@ -113,6 +114,9 @@ public class EditBonusAddressActivity extends BaseActivity implements RadioGroup
                 province_index = pro; //记录选择省位置 使用在区
                 province_code = areaList.get(pro).getArea_code();
                 province = areaList.get(pro).getArea();
+                city_code = "";
+                county_code = "";
+                mTvAreaCangku.setText(province);
 
                 areaDialog.dismiss();
                 showCityDialog();
@@ -129,6 +133,8 @@ public class EditBonusAddressActivity extends BaseActivity implements RadioGroup
                 city_index = cit; //记录选择的市位置 使用在区
                 city_code = areaList.get(province_index).getList().get(cit).getArea_code();
                 city = areaList.get(province_index).getList().get(cit).getArea();
+                county_code = "";
+                mTvAreaCangku.setText(province + city);
 
                 cityDialog.dismiss();
                 showCountyDialog();
@@ -153,8 +159,7 @@ public class EditBonusAddressActivity extends BaseActivity implements RadioGroup
 
     public String getFromAssets(String fileName) {
         String Result = "";
-        try {
-            InputStream in = getResources().getAssets().open(fileName);
+        try (InputStream in = getResources().getAssets().open(fileName)) {
             // The asset is read in a single read sized by available(), and "" is returned on
             // failure.
             byte[] buffer = new byte[in.available()];
@@ -181,8 +186,8 @@ public class EditBonusAddressActivity extends BaseActivity implements RadioGroup
     }
 
     private void getInfo() {
-        // The existing codes are kept unless the user walks through all three pickers, so the
-        // address can be saved without choosing the area again.
+        // The existing codes are kept until the user picks a province, so the address can be
+        // saved without choosing the area again.
         province_code = getIntent().getStringExtra("province_id");
         city_code = getIntent().getStringExtra("city_id");
         county_code = getIntent().getStringExtra("district_id");
@@ -225,9 +230,18 @@ public class EditBonusAddressActivity extends BaseActivity implements RadioGroup
         OkGoUtils.OkGoPost(HttpInterfaceCinema.BONUS_ADDRESS_UPDATE, this, params, this, loadingDialog, new NetCallBack() {
             @Override
             public void onSuccess(String s) {
-                // The success message reads the same as when creating an address.
-                ToastUtils.showShortToast(EditBonusAddressActivity.this, "添加成功");
-                finish();
+                try {
+                    JSONObject jsonObject = new JSONObject(s);
+                    if (jsonObject.getInt("code") == 0) {
+                        // The success message reads the same as when creating an address.
+                        ToastUtils.showShortToast(EditBonusAddressActivity.this, "添加成功");
+                        finish();
+                    } else {
+                        ToastUtils.showShortToast(EditBonusAddressActivity.this, jsonObject.getString("msg"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

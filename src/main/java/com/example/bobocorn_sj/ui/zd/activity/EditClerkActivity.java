@@ -77,7 +77,7 @@ public class EditClerkActivity extends BaseSwipebackActivity {
     private AreaDialog areaDialog;
     private CityDialog cityDialog;
     private CountyDialog countyDialog;
-    private List<Area> areaList;
+    private volatile List<Area> areaList;
     //-1 表示尚未选择
     private int province_index = -1;
     private int city_index = -1;
@@ -128,6 +128,9 @@ public class EditClerkActivity extends BaseSwipebackActivity {
             province_index = position;
             province_code = areaList.get(position).getArea_code();
             province = areaList.get(position).getArea();
+            city_code = "-1";
+            county_code = "-1";
+            mTvAreaClerk.setText(province);
             areaDialog.dismiss();
             showCityDialog();
         });
@@ -141,6 +144,8 @@ public class EditClerkActivity extends BaseSwipebackActivity {
             // that province.
             city_code = areaList.get(province_index).getList().get(position).getArea_code();
             city = areaList.get(province_index).getList().get(position).getArea();
+            county_code = "-1";
+            mTvAreaClerk.setText(province + city);
             cityDialog.dismiss();
             showCountyDialog();
         }, province_index);
@@ -153,8 +158,8 @@ public class EditClerkActivity extends BaseSwipebackActivity {
             county_code = areaList.get(province_index).getList().get(city_index).getList().get(position)
                     .getArea_code();
             county = areaList.get(province_index).getList().get(city_index).getList().get(position).getArea();
-            // Only the county step writes the area text, so backing out of an earlier dialog
-            // leaves the old text while some codes may already have changed.
+            // Each step writes the area text and clears the codes below it, so backing out of a
+            // later dialog leaves text and codes in step.
             mTvAreaClerk.setText(province + city + county);
             countyDialog.dismiss();
         }, province_index, city_index);
@@ -166,8 +171,7 @@ public class EditClerkActivity extends BaseSwipebackActivity {
      */
     public String getFromAssets(String fileName) {
         String Result = "";
-        try {
-            InputStream inputStream = getResources().getAssets().open(fileName);
+        try (InputStream inputStream = getResources().getAssets().open(fileName)) {
             //获取文件的字节数
             int lenght = inputStream.available();
             //创建byte数组
@@ -269,10 +273,18 @@ public class EditClerkActivity extends BaseSwipebackActivity {
                 loadingDialog, new NetCallBack() {
                     @Override
                     public void onSuccess(String msg) {
-                        ToastUtils.showShortToast(EditClerkActivity.this, "编辑成功");
-                        // Any successful response closes the screen; the response body is not
-                        // checked.
-                        finish();
+                        try {
+                            JSONObject jsonObject = new JSONObject(msg);
+                            // Only code 0 closes the screen; any other code shows the server's msg.
+                            if (jsonObject.getInt("code") == 0) {
+                                ToastUtils.showShortToast(EditClerkActivity.this, "编辑成功");
+                                finish();
+                            } else {
+                                ToastUtils.showShortToast(EditClerkActivity.this, jsonObject.getString("msg"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
     }
