@@ -139,6 +139,10 @@ public class SingleMainActivity extends BaseActivity {
         super.onDestroy();
         //注销事件订阅者
         EventBus.getDefault().unregister(SingleMainActivity.this);
+        //释放全局变量
+        if (activity == this) {
+            activity = null;
+        }
 
     }
 

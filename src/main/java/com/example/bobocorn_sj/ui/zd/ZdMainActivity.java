@@ -127,6 +127,10 @@ public class ZdMainActivity extends BaseActivity {
         super.onDestroy();
         //注销事件订阅者
         EventBus.getDefault().unregister(ZdMainActivity.this);
+        //释放全局变量
+        if (activity == this) {
+            activity = null;
+        }
 
     }
 
