@@ -220,6 +220,12 @@ public class CinemaFieldWorkTest extends AppTestCase {
         shoot(screen, cameraFromRow(screen, 0), 1);
         waitFor("the video in row 1", () -> rowFiles(screen, 0).getItemCount() == 2);
         assertEquals(2, rowFiles(screen, 1).getItemCount());
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        ((PositionAdvertOuterAdapter.OuterViewHolder) rows.findViewHolderForAdapterPosition(0)).mRecy
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        Uri video = shadowOf(screen).getNextStartedActivity().getData();
+        assertEquals("content", video.getScheme());
+        assertEquals("com.example.bobocorn_sj.FileProvider", video.getAuthority());
         // The third scene's row lies below the default screen (320×470 dp): it is laid out all the same.
         shoot(screen, cameraFromRow(screen, 2), 0);
         waitFor("the photo in row 3", () -> rowFiles(screen, 2).getItemCount() == 2);
@@ -240,6 +246,26 @@ public class CinemaFieldWorkTest extends AppTestCase {
         assertTrue(backend.data.toString().contains(".mp4"));
         assertTrue(toastShown("成功"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anAdvertGivenInTheIntentLoadsItsScenesAndAnotherPickDropsItsFiles() {
+        FragmentActivity screen = open(PositionAdvertActivity.class.getName(), new Intent().putExtra("pos_content_id", "301")
+                .putExtra("cinemacode", "31010101").putExtra("cinemaname", "上海外滩影城").putExtra("name", "大堂立牌"));
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        waitFor("the scenes", () -> rows.getAdapter().getItemCount() == 3 && rows.findViewHolderForAdapterPosition(0) != null);
+        shoot(screen, cameraFromRow(screen, 0), 0);
+        waitFor("the photo", () -> rowFiles(screen, 0).getItemCount() == 2);
+
+        pickAdvert(screen, 1);
+        waitFor("the new scenes", () -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(1, rowFiles(screen, 0).getItemCount());
+        shoot(screen, cameraFromRow(screen, 0), 0);
+        waitFor("the new photo", () -> rowFiles(screen, 0).getItemCount() == 2);
+        confirmSubmit(screen);
+        waitFor("the reply", screen::isFinishing);
+        JsonObject record = backend.data.getAsJsonArray("pos_records").get(0).getAsJsonObject();
+        assertEquals("[{\"file_id\":\"1\",\"scene_id\":\"13\"}]", record.get("files").toString());
     }
 
     @Test

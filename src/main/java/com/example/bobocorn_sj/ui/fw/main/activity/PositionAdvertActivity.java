@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationListener;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -25,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -128,6 +128,9 @@ public class PositionAdvertActivity extends BaseSwipebackActivity implements Loc
         initToolbar();
         loadingDialog = new LoadingDialog(this,"",R.style.ShareDialog);
         advert_id = getIntent().getStringExtra("pos_content_id");
+        if (advert_id != null && !advert_id.equals("")) {
+            getScene();
+        }
         cinemaCode = getIntent().getStringExtra("cinemacode");
         mCinemaName.setSelected(true);
         mCinemaName.setText(getIntent().getStringExtra("cinemaname"));
@@ -159,7 +162,8 @@ public class PositionAdvertActivity extends BaseSwipebackActivity implements Loc
                         String extension = MimeTypeMap.getFileExtensionFromUrl(path);
                         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.parse(path), type);
+                        intent.setDataAndType(FileProvider.getUriForFile(PositionAdvertActivity.this, getPackageName() + ".FileProvider", new File(path)), type);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(intent);
                     } else {
                         Intent intent = new Intent(PositionAdvertActivity.this, ImageShowActivity.class);
@@ -480,8 +484,11 @@ public class PositionAdvertActivity extends BaseSwipebackActivity implements Loc
         }
 
 
-        // Picking an advert replaces advert_id and task_id and reloads the scenes.
+        // Picking an advert replaces advert_id and task_id, drops the files taken for the previous
+        // advert and reloads the scenes.
         if (resultCode == ADVERT && data != null) {
+            datas.values().forEach(List::clear);
+            outerAdapter.notifyDataSetChanged();
             String advert_name = data.getStringExtra("pos_content");
             mPositionAdvert.setText(advert_name);
             advert_id = data.getStringExtra("pos_content_id");
