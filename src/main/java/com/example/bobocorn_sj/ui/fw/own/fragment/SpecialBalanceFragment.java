@@ -152,9 +152,14 @@ public class SpecialBalanceFragment extends BaseFragment implements OnRefreshLis
                             }
 
 
-                            // A null list returns before finishing the refresh or load-more, so
-                            // the loading indicator stays until the layout's own timeout.
+                            // A null list finishes the refresh or load-more as failed and
+                            // leaves the list as it was.
                             if(listBeans==null){
+                                if (isInit) {
+                                    mRefreshSpecialBalance.finishRefresh(false);
+                                } else {
+                                    mRefreshSpecialBalance.finishLoadMore(false);
+                                }
                                 return;
                             }
                             if (isInit) {
@@ -177,6 +182,13 @@ public class SpecialBalanceFragment extends BaseFragment implements OnRefreshLis
                             specialBalanceRvAdapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // A failed load-more gives its page back, so the next one asks for it again.
+                            if (isInit) {
+                                mRefreshSpecialBalance.finishRefresh(false);
+                            } else {
+                                page_no-=1;
+                                mRefreshSpecialBalance.finishLoadMore(false);
+                            }
                         }
                     }
 

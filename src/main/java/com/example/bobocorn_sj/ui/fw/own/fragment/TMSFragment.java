@@ -103,8 +103,8 @@ public class TMSFragment extends BaseFragment implements OnRefreshListener, OnLo
             //初始加载
             page_no = 1;
         } else {
-            // The counter advances before the request is sent. A failed or empty response does not
-            // roll it back, so a retry asks for the page after it.
+            // The counter advances before the request is sent. A reply that cannot be read rolls it
+            // back; a failed request or a null list does not, so a retry then asks for the page after it.
             page_no++;
         }
         HttpParams params = new HttpParams();
@@ -125,8 +125,13 @@ public class TMSFragment extends BaseFragment implements OnRefreshListener, OnLo
                     Gson gson = new Gson();
                     TMSBean tmsBean = gson.fromJson(response, TMSBean.class);
                     List<TMSBean.ResponseBean.ListBean> tmsListBeans = tmsBean.getResponse().getList();
-                    // A null list returns without finishing the refresh or load-more indicator.
+                    // A null list finishes the refresh or load-more as failed and leaves the list.
                     if (tmsListBeans == null) {
+                        if (isInit) {
+                            mRefreshLayoutTms.finishRefresh(false);
+                        } else {
+                            mRefreshLayoutTms.finishLoadMore(false);
+                        }
                         return;
                     }
                     if (isInit) {
@@ -151,6 +156,12 @@ public class TMSFragment extends BaseFragment implements OnRefreshListener, OnLo
                     tmsRvAdapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (isInit) {
+                        mRefreshLayoutTms.finishRefresh(false);
+                    } else {
+                        page_no--;
+                        mRefreshLayoutTms.finishLoadMore(false);
+                    }
                 }
             }
         });
