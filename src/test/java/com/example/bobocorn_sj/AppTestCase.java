@@ -10,6 +10,7 @@ import android.os.Parcel;
 import android.view.ViewGroup;
 
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.example.bobocorn_sj.environment_tab.SP;
@@ -26,8 +27,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -49,6 +52,10 @@ public abstract class AppTestCase {
         backend.reset();
         SP.getSWITCH().put("servers", backend.baseUrl());
         SP.getPublic().put("servers", backend.baseUrl());
+        // FileProvider keeps its roots from the first run; each test gets new storage folders.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** Closes the screens opened, once replies still on their way have arrived. */

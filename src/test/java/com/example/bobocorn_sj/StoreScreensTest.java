@@ -23,7 +23,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.example.bobocorn_sj.events.StoreEvent;
@@ -47,7 +46,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
@@ -64,14 +62,6 @@ public class StoreScreensTest extends AppTestCase {
     @Subscribe
     public void onStoreEvent(StoreEvent event) {
         events.add(event);
-    }
-
-    /** FileProvider keeps its roots from the first run; each test here gets new storage folders. */
-    @Before
-    public void forgetFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
