@@ -20,6 +20,7 @@ import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -45,10 +46,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.Map;
 
 /** Position advert photos, the camera, ad-monitoring tasks and the cinemas that have them. */
@@ -423,8 +426,8 @@ public class CinemaFieldWorkTest extends AppTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_MEDIA_AUDIO);
         Uri video = Uri.parse("content://gallery/video/7");
-        org.robolectric.fakes.RoboCursor noPath = new org.robolectric.fakes.RoboCursor();
-        noPath.setColumnNames(java.util.Collections.singletonList(android.provider.MediaStore.Video.Media.DATA));
+        RoboCursor noPath = new RoboCursor();
+        noPath.setColumnNames(List.of(MediaStore.Video.Media.DATA));
         noPath.setResults(new Object[][]{{null}});
         FragmentActivity screen = openTask("702");
         shadowOf(screen.getContentResolver()).setCursor(video, noPath);
