@@ -90,10 +90,10 @@ public class Version {
                                 checkDialogPermission(context,link,mtext);
                             }else if (Integer.valueOf(SerArr[0]).equals(Integer.valueOf(ApkArr[0]))){
                                 if (Integer.valueOf(SerArr[1]) > Integer.valueOf(ApkArr[1])){
-                                    checkDialogPermission(context,link,mtext);;
+                                    checkDialogPermission(context,link,mtext);
                                 }else if (Integer.valueOf(SerArr[1]).equals(Integer.valueOf(ApkArr[1]))){
                                     if (Integer.valueOf(SerArr[2]) > Integer.valueOf(ApkArr[2])){
-                                        checkDialogPermission(context,link,mtext);;
+                                        checkDialogPermission(context,link,mtext);
                                     }
                                 }
                             }
@@ -114,7 +114,7 @@ public class Version {
      * requested.
      */
     public static void checkDialogPermission(Context mcontext,String mLink,String mtext){
-        if(Build.VERSION.SDK_INT >= 29) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             dialog(mcontext,mLink,mtext);
         } else{
             XXPermissions.with(mcontext)
@@ -188,8 +188,8 @@ public class Version {
     private static File getFileFromServer(Context context, String url, ProgressDialog pd) throws Exception {
         // 如果相等的话表示当前的sdcard挂载在手机上并且是可用的
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            URL url2 = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
+            URL downloadUrl = new URL(url);
+            HttpURLConnection conn = (HttpURLConnection) downloadUrl.openConnection();
             conn.setConnectTimeout(5 * 1000);
             //设置总进度
             pd.setMax(conn.getContentLength());
@@ -266,8 +266,8 @@ public class Version {
             file = new File(dir, fileName);
 
             // 2. 建立HTTP连接
-            URL url2 = new URL(url);
-            conn = (HttpURLConnection) url2.openConnection();
+            URL downloadUrl = new URL(url);
+            conn = (HttpURLConnection) downloadUrl.openConnection();
             conn.setConnectTimeout(5000);
             conn.connect();
 

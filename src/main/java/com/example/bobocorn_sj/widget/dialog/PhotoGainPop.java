@@ -2,6 +2,7 @@ package com.example.bobocorn_sj.widget.dialog;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ public class PhotoGainPop extends PopupWindow {
     public PhotoGainPop(Activity activity, Application application, View.OnClickListener listener) {
         super(LayoutInflater.from(activity).inflate(R.layout.pop_photo_gain, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         for (int id : new int[]{R.id.photo_camera, R.id.photo_album, R.id.cancel, R.id.photo_layout}) {
             getContentView().findViewById(id).setOnClickListener(listener);
         }

@@ -81,7 +81,7 @@ public final class PermissionNameConvert {
                 case "android.permission.READ_MEDIA_VISUAL_USER_SELECTED":
                     // Below API 33 these add nothing. A request made only of them then shows the
                     // "unknown" label.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         String permissionName = context.getString(R.string.common_permission_image_and_video);
                         if (!names.contains(permissionName)) {
                             names.add(permissionName);
@@ -89,7 +89,7 @@ public final class PermissionNameConvert {
                     }
                     break;
                 case "android.permission.READ_MEDIA_AUDIO":
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         String permissionName = context.getString(R.string.common_permission_music_and_audio);
                         if (!names.contains(permissionName)) {
                             names.add(permissionName);
@@ -117,7 +117,7 @@ public final class PermissionNameConvert {
                     // The background label is used only on API 29+ when neither foreground
                     // location permission is in the same request. Otherwise all three collapse
                     // into the single location label.
-                    if (Build.VERSION.SDK_INT >= 29
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                             && !permissions.contains("android.permission.ACCESS_FINE_LOCATION")
                             && !permissions.contains("android.permission.ACCESS_COARSE_LOCATION")) {
                         permissionName = context.getString(R.string.common_permission_location_background);
@@ -172,7 +172,7 @@ public final class PermissionNameConvert {
                     int stringId;
                     // Below API 28 call log permissions show the phone label and merge with the
                     // phone entry.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         stringId = R.string.common_permission_call_logs;
                     } else {
                         stringId = R.string.common_permission_phone;
@@ -186,7 +186,7 @@ public final class PermissionNameConvert {
                 case "android.permission.ACTIVITY_RECOGNITION": {
                     int stringId;
                     // Each API level range gets a different label text.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         stringId = R.string.common_permission_activity_recognition_api30;
                     } else {
                         stringId = R.string.common_permission_activity_recognition_api29;
@@ -199,7 +199,7 @@ public final class PermissionNameConvert {
                 }
                 case "android.permission.ACCESS_MEDIA_LOCATION": {
                     // Below API 29 this permission adds no name.
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         String permissionName = context.getString(R.string.common_permission_access_media_location);
                         if (!names.contains(permissionName)) {
                             names.add(permissionName);
@@ -220,7 +220,7 @@ public final class PermissionNameConvert {
                 }
                 case "android.permission.MANAGE_EXTERNAL_STORAGE": {
                     // Below API 30 all-files access adds no name.
-                    if (Build.VERSION.SDK_INT >= 30) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         String permissionName = context.getString(R.string.common_permission_all_file_access);
                         if (!names.contains(permissionName)) {
                             names.add(permissionName);
@@ -258,7 +258,7 @@ public final class PermissionNameConvert {
                 }
                 case "android.permission.POST_NOTIFICATIONS": {
                     // Below API 33 notification posting adds no name.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         String permissionName = context.getString(R.string.common_permission_post_notifications);
                         if (!names.contains(permissionName)) {
                             names.add(permissionName);
