@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity {
         // When appStatus is -1 this returns before registering with EventBus and before
         // initFragment, so the fragment fields stay null. onDestroy still unregisters, and tab
         // clicks would call SwitchTo with null fragments.
-        if (AppStatusManager.appStatus == -1) {
+        if (AppStatusManager.appStatus == AppStatusManager.STATUS_FORCE_KILLED) {
             LogUtil.e(TAG, "app--kill了--不执行后面了---");
             return;
         }
@@ -156,8 +156,6 @@ public class MainActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOrderStatusChangeEvent(OrderOperationEvent event) {
-        event.getAction();
-
         // This refetches the order and message counts so the badges reflect the operation. The
         // action carried by the event doesn't change what is requested.
         httpIndexNum();

@@ -61,9 +61,9 @@ public class AdvertNameActivity extends BaseSwipebackActivity {
         loadingDialog.show();
         OkGoUtils.OkGoPost(HttpInterfaceCinema.POS_CONTENT_LIST, this, httpParams, this, loadingDialog, new NetCallBack() {
             @Override
-            public void onSuccess(String jsonObject) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject js = new JSONObject(jsonObject);
+                    JSONObject js = new JSONObject(result);
                     if (!js.getString("code").equals("0")) {
                         ToastUtils.showShortToast(AdvertNameActivity.this, js.getString("msg"));
                         return;

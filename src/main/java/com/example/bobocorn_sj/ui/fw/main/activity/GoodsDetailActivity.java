@@ -1,6 +1,7 @@
 package com.example.bobocorn_sj.ui.fw.main.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -70,7 +71,7 @@ public class GoodsDetailActivity extends BaseActivity {
     public void initView() {
         mTvTitle.setText("商品详情");
         String goods_detail = getIntent().getStringExtra("goods_detail");
-        purchaseBean = (PurchaseListBean.ResponseBean.DataBean) getIntent().getParcelableExtra("purchaseBean");
+        purchaseBean = getIntent().getParcelableExtra("purchaseBean");
         // getExtras is assumed non-null; the caller must pass all of these keys.
         selectedList = getIntent().getExtras().getSparseParcelableArray("selectedList");
         purchaseList = getIntent().getExtras().getParcelableArrayList("purchaseList");
@@ -201,10 +202,10 @@ public class GoodsDetailActivity extends BaseActivity {
 
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(dw);
-        MyListView listView = (MyListView) contentView.findViewById(R.id.lv_shopcar);
-        LinearLayout clear = (LinearLayout) contentView.findViewById(R.id.ll_delete_shopcar);
+        MyListView listView = contentView.findViewById(R.id.lv_shopcar);
+        LinearLayout clear = contentView.findViewById(R.id.ll_delete_shopcar);
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -287,28 +288,28 @@ public class GoodsDetailActivity extends BaseActivity {
      * adds or updates it and drops it when the count is 0. Any other type only refreshes the UI.
      */
     public void handlerCarNum(int type, PurchaseListBean.ResponseBean.DataBean dataBean, boolean ifAdapter) {
-        PurchaseListBean.ResponseBean.DataBean dataBean1;
+        PurchaseListBean.ResponseBean.DataBean selectedBean;
         if (type == 0) {//查看，修改购物车
-            dataBean1 = selectedList.get(dataBean.getId());
-            if (dataBean1 == null) {
+            selectedBean = selectedList.get(dataBean.getId());
+            if (selectedBean == null) {
                 dataBean.setNumber(0);
             } else {
-                dataBean1.setNumber(dataBean.getNumber());
+                selectedBean.setNumber(dataBean.getNumber());
                 for (int i = 0; i < purchaseList.size(); i++) {
-                    if (purchaseList.get(i).getId() == dataBean1.getId()) {
-                        purchaseList.get(i).setNumber(dataBean1.getNumber());
+                    if (purchaseList.get(i).getId() == selectedBean.getId()) {
+                        purchaseList.get(i).setNumber(selectedBean.getNumber());
                     }
                 }
-                if (dataBean1.getId() == purchaseBean.getId()) {
-                    purchaseBean.setNumber(dataBean1.getNumber());
+                if (selectedBean.getId() == purchaseBean.getId()) {
+                    purchaseBean.setNumber(selectedBean.getNumber());
                 }
             }
-            if (dataBean1 != null) {
+            if (selectedBean != null) {
                 // A count of 0 removes the entry from the cart and closes the popup once the cart
                 // is empty.
-                if (dataBean1.getNumber() == 0) {
+                if (selectedBean.getNumber() == 0) {
                     dataBean.setNumber(0);
-                    selectedList.delete(dataBean1.getId());
+                    selectedList.delete(selectedBean.getId());
                     if (selectedList.size() == 0) {
                         if (popupWindow != null && popupWindow.isShowing()) {
                             popupWindow.dismiss();
@@ -320,33 +321,33 @@ public class GoodsDetailActivity extends BaseActivity {
                 }
             }
         } else if (type == 1) {//执行进货方法
-            dataBean1 = selectedList.get(dataBean.getId());
-            if (dataBean1 == null) {
+            selectedBean = selectedList.get(dataBean.getId());
+            if (selectedBean == null) {
                 selectedList.append(dataBean.getId(), dataBean);
             } else {
-                dataBean1.setNumber(dataBean.getNumber());
+                selectedBean.setNumber(dataBean.getNumber());
                 for (int i = 0; i < purchaseList.size(); i++) {
-                    if (purchaseList.get(i).getId() == dataBean1.getId()) {
-                        purchaseList.get(i).setNumber(dataBean1.getNumber());
+                    if (purchaseList.get(i).getId() == selectedBean.getId()) {
+                        purchaseList.get(i).setNumber(selectedBean.getNumber());
                     }
                 }
                 dataBean.setNumber(dataBean.getNumber());
             }
         } else if (type == 3) {
-            dataBean1 = selectedList.get(dataBean.getId());
-            if (dataBean1 == null) {
+            selectedBean = selectedList.get(dataBean.getId());
+            if (selectedBean == null) {
                 selectedList.append(dataBean.getId(), dataBean);
             } else {
-                dataBean1.setNumber(dataBean.getNumber());
-                if (dataBean1.getNumber() == 0) {
+                selectedBean.setNumber(dataBean.getNumber());
+                if (selectedBean.getNumber() == 0) {
                     dataBean.setNumber(0);
-                    selectedList.delete(dataBean1.getId());
+                    selectedList.delete(selectedBean.getId());
                     shopCarAdapter.setData(selectedList);
                 }
                 for (int i = 0; i < purchaseList.size(); i++) {
                     dataBean = purchaseList.get(i);
-                    if (purchaseList.get(i).getId() == dataBean1.getId()) {
-                        dataBean.setNumber(dataBean1.getNumber());
+                    if (purchaseList.get(i).getId() == selectedBean.getId()) {
+                        dataBean.setNumber(selectedBean.getNumber());
                     }
                 }
                 dataBean.setNumber(dataBean.getNumber());
@@ -375,7 +376,7 @@ public class GoodsDetailActivity extends BaseActivity {
         }
         // The text is always wrapped as "(共N件)", so the checks in goPruchase comparing it with "0"
         // never match; an empty cart reaches the getNext branches instead.
-        tvTotleNum.setText(String.valueOf("(共" + String.valueOf(num) + "件)"));
+        tvTotleNum.setText("(共" + String.valueOf(num) + "件)");
         tvTotleMoney.setText("￥" + df.format(totleMoney));
         // Reset here so the next update starts from zero; an exception in the loop above would
         // skip this reset and leave a stale sum.

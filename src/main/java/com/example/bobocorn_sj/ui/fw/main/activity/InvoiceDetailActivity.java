@@ -118,8 +118,7 @@ public class InvoiceDetailActivity extends BaseSwipebackActivity implements Adap
             mOrderNumLayout.setVisibility(View.VISIBLE);
             mTvOrderNum.setText(getIntent().getStringExtra("num"));
             if (getIntent().getStringArrayListExtra("trade_id") != null) {
-                ArrayList<String> stringArrayListExtra = getIntent().getStringArrayListExtra("trade_id");
-                idlist.addAll(stringArrayListExtra);
+                idlist.addAll(getIntent().getStringArrayListExtra("trade_id"));
             }
         } else if (getIntent().getStringExtra("where").equals("2")) {
             ToastUtils.showShortToast(InvoiceDetailActivity.this, "按金额开票时，请在备注中注明开票明细，谢谢!");
@@ -330,7 +329,7 @@ public class InvoiceDetailActivity extends BaseSwipebackActivity implements Adap
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 2 is the template screen's pick. data must then carry "template_id"; it is
         // read without a null check.
-        if (resultCode == 2) {
+        if (resultCode == InvoiceTemplateActivity.CODE) {
             // 模板详情
             httpTemplateDetail(data.getStringExtra("template_id"));
         }
@@ -397,8 +396,8 @@ public class InvoiceDetailActivity extends BaseSwipebackActivity implements Adap
             public void onSuccess(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    JSONObject jsonObject1 = jsonObject.getJSONObject("response");
-                    String phone = jsonObject1.getString("customer_phone");
+                    JSONObject responseObject = jsonObject.getJSONObject("response");
+                    String phone = responseObject.getString("customer_phone");
                     // 跳转开票成功
                     Intent intent = new Intent(InvoiceDetailActivity.this, InvoiceSuccessActivity.class);
                     intent.putExtra("category", category + "");

@@ -274,7 +274,7 @@ public class PositionAdvertActivity extends BaseSwipebackActivity implements Loc
                                     intent.putExtra("FLAG", "zhengdiAdvert");
                                     // The cinema getCinemaList found or the one picked from the list.
                                     intent.putExtra("cinemaname",cinameName);
-                                    startActivityForResult(intent, 1);
+                                    startActivityForResult(intent, PHOTO_REQUEST_CAREMA);
                                 }
                             }
                         });
@@ -319,8 +319,8 @@ public class PositionAdvertActivity extends BaseSwipebackActivity implements Loc
         httpParams.put("pos_content_id",advert_id);
         OkGoUtils.OkGoPost(HttpInterfaceCinema.GET_POS_CONTENT_SCENE, this, httpParams, this, loadingDialog, new NetCallBack() {
             @Override
-            public void onSuccess(String jsonObject) {
-                List<GetScenePlanBean.ResponseBean> response = new Gson().fromJson(jsonObject, GetScenePlanBean.class).getResponse();
+            public void onSuccess(String result) {
+                List<GetScenePlanBean.ResponseBean> response = new Gson().fromJson(result, GetScenePlanBean.class).getResponse();
                 // An empty response keeps the old rows, so photos already filed by row position
                 // stay aligned.
                 if (response.size()>0) {
@@ -405,10 +405,10 @@ public class PositionAdvertActivity extends BaseSwipebackActivity implements Loc
         httpParams.putUrlParams("scene_ids[]", getScene_ids());
         OkGoUtils.OkGoPost(HttpInterfaceCinema.POS_CONTENT_CREATE, this, httpParams, this, loadingDialog,new NetCallBack() {
             @Override
-            public void onSuccess(String jsonObject) {
+            public void onSuccess(String result) {
                 JSONObject js = null;
                 try {
-                    js = new JSONObject(jsonObject);
+                    js = new JSONObject(result);
                     // Only code "0" closes the screen. Otherwise the server message is shown and
                     // the user can retry.
                     if (js.getString("code").equals("0")) {
@@ -468,7 +468,7 @@ public class PositionAdvertActivity extends BaseSwipebackActivity implements Loc
         }
         // data can be null here when a screen is cancelled, hence the check before reading the
         // cinema extras.
-        if (resultCode == 0) {
+        if (resultCode == CINEMA) {
             if (data != null) {
                 cinameName = data.getStringExtra("cinema_name");
                 String address = data.getStringExtra("cinema_address");
@@ -506,9 +506,9 @@ public class PositionAdvertActivity extends BaseSwipebackActivity implements Loc
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // -0x55555556 is the same int as 0xaaaaaaaa, the value uploadImage sends. Image and
-            // video messages are handled the same way.
-            if (msg.what ==-0x55555556) {
+            // 0xaaaaaaaa is the value uploadImage sends. Image and video messages are handled the
+            // same way.
+            if (msg.what == 0xaaaaaaaa) {
                 photoPath(msg.obj.toString());
             } else if (msg.what == 1) {
                 photoPath(msg.obj.toString());
@@ -606,7 +606,7 @@ public class PositionAdvertActivity extends BaseSwipebackActivity implements Loc
             public void run() {
                 File file = new File(video_path);
                 Message msg= new Message();
-                msg.what = 0x00000001;
+                msg.what = 1;
                 msg.obj = file.getAbsolutePath();
                 handler.sendMessage(msg);
             }
@@ -631,10 +631,10 @@ public class PositionAdvertActivity extends BaseSwipebackActivity implements Loc
         loadingDialog.show();
         OkGoUtils.OkGoPost(HttpInterfaceCinema.POS_ASDCENTER_CINEMA_LIST, this, httpParams, this, loadingDialog,new NetCallBack() {
             @Override
-            public void onSuccess(String jsonObject) {
+            public void onSuccess(String result) {
                 JSONObject js = null;
                 try {
-                    js = new JSONObject(jsonObject);
+                    js = new JSONObject(result);
                     if (js.getString("code").equals("0")) {
                         JSONArray array = js.getJSONArray("response");
                         // The response array is read again on each access. A missing "response"
@@ -652,7 +652,7 @@ public class PositionAdvertActivity extends BaseSwipebackActivity implements Loc
                         }else if(array != null && js.getJSONArray("response").length() > 1) {
                             // The raw JSON text is kept so the cinema list screen can parse it
                             // itself.
-                            cinemaStr = jsonObject;
+                            cinemaStr = result;
                             mIvCinemaName.setVisibility(View.VISIBLE);
                             mCinemaName.setText("选择影院");
                         }else {
@@ -677,7 +677,7 @@ public class PositionAdvertActivity extends BaseSwipebackActivity implements Loc
     private void cinemaTipDialog() {
         AlertIosDialog alertDialog = new AlertIosDialog(this).builder(R.layout.view_alertios_dialog)
                 .setTitle(getResources().getString(R.string.dialog_tip))//设置标题
-                .setMsg((getResources().getString(R.string.dialog_cinema_address_tip)))//设置显示内容
+                .setMsg(getResources().getString(R.string.dialog_cinema_address_tip))//设置显示内容
                 .setCancelable(false);//可否用back键关闭对话框
                 alertDialog.setPositiveButton(getResources().getString(R.string.dialog_confim), new View.OnClickListener() {
             @Override
