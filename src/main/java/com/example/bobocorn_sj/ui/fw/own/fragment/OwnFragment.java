@@ -178,12 +178,12 @@ public class OwnFragment extends BaseFragment {
         OkGoUtils.OkGoPost(HttpInterface.GET_MAIN_INFO, this, null, getActivity(),
                 loadingDialog, new NetCallBack() {
                     @Override
-                    public void onSuccess(String t) {
+                    public void onSuccess(String result) {
                         try {
                             // Any null along the response chain throws a NullPointerException,
                             // which the catch below swallows, so fields set before the failure
                             // keep new values and later ones keep old values.
-                            MineInfoBean minebean = new Gson().fromJson(t, MineInfoBean.class);
+                            MineInfoBean minebean = new Gson().fromJson(result, MineInfoBean.class);
                             mTvUserName.setText(minebean.getResponse().getHead().getReal_name());
                             mTvUserPhone.setText(minebean.getResponse().getHead().getUser_mobile());
                             mTvUserType.setText(minebean.getResponse().getHead().getUser_type());

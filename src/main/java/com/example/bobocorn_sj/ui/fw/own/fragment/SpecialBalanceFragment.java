@@ -129,15 +129,15 @@ public class SpecialBalanceFragment extends BaseFragment implements OnRefreshLis
                 loadingDialog, new NetCallBack() {
 
                     @Override
-                    public void onSuccess(String t) {
+                    public void onSuccess(String result) {
                         try {
 
-                            SpecialBalanceBean bean = new Gson().fromJson(t, SpecialBalanceBean.class);
+                            SpecialBalanceBean bean = new Gson().fromJson(result, SpecialBalanceBean.class);
                             List<SpecialBalanceBean.ResponseBean.ListBean> listBeans = bean.getResponse().getList();
                             // The header totals are read with JSONObject rather than Gson;
                             // getString throws if "switch" or any amount key is missing, and the
                             // catch then skips the list update too.
-                            JSONObject jsonObject = new JSONObject(t).getJSONObject("response");
+                            JSONObject jsonObject = new JSONObject(result).getJSONObject("response");
                             if(jsonObject!=null){
                                 String switchStr=jsonObject.getString("switch");
                                 if(jsonObject.getString("switch")!=null&&switchStr.equals("1")){

@@ -108,16 +108,16 @@ public class TMSFragment extends BaseFragment implements OnRefreshListener, OnLo
             page_no++;
         }
         HttpParams params = new HttpParams();
-        params.put("time_condition", time_condition, new boolean[0]);
+        params.put("time_condition", time_condition);
         // A "direction" extra equal to "2" requests status 2. Any other value, or no extra,
         // requests status 1.
         if (getActivity().getIntent().getStringExtra("direction") != null && getActivity().getIntent().getStringExtra("direction").equals("2")) {
-            params.put("status", "2", new boolean[0]);
+            params.put("status", "2");
         } else {
-            params.put("status", "1", new boolean[0]);
+            params.put("status", "1");
         }
-        params.put("page", page_no + "", new boolean[0]);
-        params.put("is_page", 1, new boolean[0]);
+        params.put("page", page_no + "");
+        params.put("is_page", 1);
         OkGoUtils.OkGoPost(HttpInterface.TMS_RECORD_LIST, this, params, getActivity(), new NetCallBack() {
             @Override
             public void onSuccess(String response) {

@@ -416,20 +416,20 @@ public class CreateMainStoreActivity extends BaseSwipebackActivity {
             return;
         }
         HttpParams params = new HttpParams();
-        params.put("title", mEditMainStoreName.getText().toString().trim(), new boolean[0]);
+        params.put("title", mEditMainStoreName.getText().toString().trim());
         // This is null unless an image upload has succeeded.
-        params.put("cover", attachment_id, new boolean[0]);
-        params.put("user_name", mEditLoginName.getText().toString().trim(), new boolean[0]);
-        params.put("mobile", mEditLoginMobile.getText().toString().trim(), new boolean[0]);
-        params.put("realname", mEditName.getText().toString().trim(), new boolean[0]);
-        params.put("weixin", mEditWechat.getText().toString().trim(), new boolean[0]);
-        params.put("qq", mEditQQ.getText().toString().trim(), new boolean[0]);
-        params.put("email", mEditEmail.getText().toString().trim(), new boolean[0]);
-        params.put("user_province", province_code, new boolean[0]);
-        params.put("user_city", city_code, new boolean[0]);
-        params.put("user_district", county_code, new boolean[0]);
-        params.put("user_address", mEditDetailArea.getText().toString().trim(), new boolean[0]);
-        params.put("remark", mEditBeizhu.getText().toString().trim(), new boolean[0]);
+        params.put("cover", attachment_id);
+        params.put("user_name", mEditLoginName.getText().toString().trim());
+        params.put("mobile", mEditLoginMobile.getText().toString().trim());
+        params.put("realname", mEditName.getText().toString().trim());
+        params.put("weixin", mEditWechat.getText().toString().trim());
+        params.put("qq", mEditQQ.getText().toString().trim());
+        params.put("email", mEditEmail.getText().toString().trim());
+        params.put("user_province", province_code);
+        params.put("user_city", city_code);
+        params.put("user_district", county_code);
+        params.put("user_address", mEditDetailArea.getText().toString().trim());
+        params.put("remark", mEditBeizhu.getText().toString().trim());
         loadingDialog.show();
         OkGoUtils.OkGoPost(HttpInterface.CREATE_MAIN_STORE, this, params, this, loadingDialog, new NetCallBack() {
             @Override
@@ -449,8 +449,8 @@ public class CreateMainStoreActivity extends BaseSwipebackActivity {
             return;
         }
         HttpParams params = new HttpParams();
-        params.put("file", headPath, new boolean[0]);
-        params.put("type", "image", new boolean[0]);
+        params.put("file", headPath);
+        params.put("type", "image");
         loadingDialog.show();
         OkGoUtils.OkGoPost(HttpInterface.UPLOAD_FILE, this, params, this, loadingDialog, new NetCallBack() {
             @Override

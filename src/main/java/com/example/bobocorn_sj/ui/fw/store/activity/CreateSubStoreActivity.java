@@ -439,7 +439,7 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
                     }
                     break;
             }
-        }else if(resultCode == 0){
+        }else if(resultCode == RESULT_CANCELED){
             ToastUtils.showShort("用户点击了取消");
         }
     }
@@ -699,61 +699,61 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
         }
 
         HttpParams params = new HttpParams();
-        params.put("cover", this.store_cover, new boolean[0]);//LOGO文件ID
+        params.put("cover", this.store_cover);//LOGO文件ID
 
-        params.put("title", mEditSubStoreName.getText().toString().trim(), new boolean[0]);//新建店铺名称
-        params.put("category", store_type_id, new boolean[0]);//门店类型
+        params.put("title", mEditSubStoreName.getText().toString().trim());//新建店铺名称
+        params.put("category", store_type_id);//门店类型
         // The channel IDs are sent as the list's toString, for example "[1, 3]".
-        params.put("channel_ids", store_channel_id.toString(), new boolean[0]);//门店渠道id
+        params.put("channel_ids", store_channel_id.toString());//门店渠道id
         // The device and hall count are sent only for store type "100", matching the fields that
         // onActivityResult shows.
         if(this.store_type_id.equals("100")){//自助影院/影院厅数
 
-            params.put("zzb",this.mEditZzbId.getText().toString().trim(),new boolean[0]);
-            params.put("cinema_halls",this.mEditMovieHall.getText().toString().trim(),new boolean[0]);
+            params.put("zzb",this.mEditZzbId.getText().toString().trim());
+            params.put("cinema_halls",this.mEditMovieHall.getText().toString().trim());
         }
 
-        params.put("province", province_code, new boolean[0]);//省code
-        params.put("city", city_code, new boolean[0]);//市code
-        params.put("district", county_code, new boolean[0]);//区code
-        params.put("address", mEditSubStoreDetail.getText().toString().trim(), new boolean[0]);//详细地址
+        params.put("province", province_code);//省code
+        params.put("city", city_code);//市code
+        params.put("district", county_code);//区code
+        params.put("address", mEditSubStoreDetail.getText().toString().trim());//详细地址
 
         // Company fields are sent when paper_type is 1, personal ID fields when it is 0; the
         // fields of the other type are left out even if they were filled in.
-        params.put("paper_type", this.paper_type, new boolean[0]);//纳税方式
+        params.put("paper_type", this.paper_type);//纳税方式
         if(paper_type == 1){//选中公司纳税
-            params.put("company", mEditCompanyName.getText().toString().trim(), new boolean[0]);//公司名称
-            params.put("taxpayer_number", mEditTaxperNum.getText().toString().trim(), new boolean[0]);//纳税人识别号
+            params.put("company", mEditCompanyName.getText().toString().trim());//公司名称
+            params.put("taxpayer_number", mEditTaxperNum.getText().toString().trim());//纳税人识别号
             // File IDs are empty strings until the matching upload succeeds, so a form saved
             // before its upload finishes sends an empty ID.
-            params.put("licence",licence_cover,new boolean[0]);//营业执照文件ID
+            params.put("licence",licence_cover);//营业执照文件ID
         }else if(paper_type == 0){//选中个体纳税
-            params.put("id_card", mEditIdCard.getText().toString().trim(), new boolean[0]);//身份证号
-            params.put("cert_idcard_front", idcardface_cover, new boolean[0]);//身份证正面文件ID
-            params.put("cert_idcard_back", idcardback_cover, new boolean[0]);//身份证反面文件ID
+            params.put("id_card", mEditIdCard.getText().toString().trim());//身份证号
+            params.put("cert_idcard_front", idcardface_cover);//身份证正面文件ID
+            params.put("cert_idcard_back", idcardback_cover);//身份证反面文件ID
         }
-        params.put("is_purchase_enable", is_purchase, new boolean[0]);//允许线上购片
-        params.put("is_consume_enable", is_consume, new boolean[0]);//允许线上消费
+        params.put("is_purchase_enable", is_purchase);//允许线上购片
+        params.put("is_consume_enable", is_consume);//允许线上消费
 
         // parent_platid is sent unless the main store ID is "0". When no main store was chosen,
         // main_store_id is null, which is not "0", so the key is still added.
         if(!"0".equals(main_store_id)){//新增子店铺parent_platid参数
-            params.put("parent_platid", main_store_id, new boolean[0]);//总店编号
+            params.put("parent_platid", main_store_id);//总店编号
         }
 
-        params.put("user_name", mEditLoginName.getText().toString().trim(), new boolean[0]);//登录名称
-        params.put("mobile", mEditPhotoNum.getText().toString().trim(), new boolean[0]);//申请人手机号码
-        params.put("realname", mEditName.getText().toString().trim(), new boolean[0]);//申请人姓名
-        params.put("weixin", mEditWechat.getText().toString().trim(), new boolean[0]);//申请人微信号码
-        params.put("qq", mEditQQ.getText().toString().trim(), new boolean[0]);//申请人QQ号码
-        params.put("email", mEditEmail.getText().toString().trim(), new boolean[0]);//申请人邮箱地址
+        params.put("user_name", mEditLoginName.getText().toString().trim());//登录名称
+        params.put("mobile", mEditPhotoNum.getText().toString().trim());//申请人手机号码
+        params.put("realname", mEditName.getText().toString().trim());//申请人姓名
+        params.put("weixin", mEditWechat.getText().toString().trim());//申请人微信号码
+        params.put("qq", mEditQQ.getText().toString().trim());//申请人QQ号码
+        params.put("email", mEditEmail.getText().toString().trim());//申请人邮箱地址
 
-        params.put("user_province", province_code_main, new boolean[0]);//申请人省编号
-        params.put("user_city", city_code_main, new boolean[0]);//申请人市编号
-        params.put("user_district", county_code_main, new boolean[0]);//申请人区编号
-        params.put("user_address", mEditDetailAreaMain.getText().toString().trim(), new boolean[0]);//申请人详细地址
+        params.put("user_province", province_code_main);//申请人省编号
+        params.put("user_city", city_code_main);//申请人市编号
+        params.put("user_district", county_code_main);//申请人区编号
+        params.put("user_address", mEditDetailAreaMain.getText().toString().trim());//申请人详细地址
 
-        params.put("remark", mEditBeizhu.getText().toString().trim(), new boolean[0]);//备注信息
+        params.put("remark", mEditBeizhu.getText().toString().trim());//备注信息
 
 
         // Only the names of the form fields are logged, not their values (ID card number, contact details).
@@ -804,8 +804,8 @@ public class CreateSubStoreActivity extends BaseSwipebackActivity implements Rad
             return;
         }
         HttpParams params = new HttpParams();
-        params.put("file", file, new boolean[0]);//Byte流字符串
-        params.put("type", "image", new boolean[0]);//文件类型 image 图片
+        params.put("file", file);//Byte流字符串
+        params.put("type", "image");//文件类型 image 图片
 
         loadingDialog.show();
         //文件上传接口

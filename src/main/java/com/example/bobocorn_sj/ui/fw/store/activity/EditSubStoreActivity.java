@@ -350,10 +350,10 @@ public class EditSubStoreActivity extends BaseSwipebackActivity implements Radio
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // The company and personal choices also switch which block of fields httpEditSubStore
         // sends.
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_company:
                 mCompanyLayout.setVisibility(View.VISIBLE);
                 mPersonalLayout.setVisibility(View.GONE);
