@@ -117,7 +117,7 @@ public class SingleMainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // While appStatus is -1, EventBus registration, fragment setup and tab bar measuring are
         // all skipped.
-        if (AppStatusManager.appStatus == -1){
+        if (AppStatusManager.appStatus == AppStatusManager.STATUS_FORCE_KILLED){
             LogUtil.e(TAG,"app--kill了--不执行后面了---");
             return;
         }
@@ -298,8 +298,8 @@ public class SingleMainActivity extends BaseActivity {
             @Override
             public void onSuccess(String jsonStr) {
                 try {
-                    JSONObject jSONObject = new JSONObject(jsonStr);
-                    JSONObject response = jSONObject.getJSONObject("response");
+                    JSONObject jsonObject = new JSONObject(jsonStr);
+                    JSONObject response = jsonObject.getJSONObject("response");
                     // msg_num arrives as a string and is parsed as an int. For example, "5" shows
                     // 5 on tab 3, and "0" or a negative value hides the badge.
                     String msgNum = response.getString("msg_num");
@@ -347,10 +347,10 @@ public class SingleMainActivity extends BaseActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // On SDK 9 and above this opens the app's own details page in system settings. Older
         // versions use the legacy settings class and pass the package name as an extra.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", this.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", this.getPackageName());
@@ -370,11 +370,11 @@ public class SingleMainActivity extends BaseActivity {
             @Override
             public void onSuccess(String jsonStr) {
                 try {
-                    JSONObject jSONObject = new JSONObject(jsonStr);
-                    String code = jSONObject.getString("code");
+                    JSONObject jsonObject = new JSONObject(jsonStr);
+                    String code = jsonObject.getString("code");
                     // The bill dialog appears only when code is exactly "0".
                     if (code.equals("0")) {
-                        JSONObject response = jSONObject.getJSONObject("response");
+                        JSONObject response = jsonObject.getJSONObject("response");
                         if (response != null) {
                             String time = response.getString("time");
                             // Final so the click listener can pass it to MonthAccountActivity.
@@ -385,9 +385,9 @@ public class SingleMainActivity extends BaseActivity {
                                 public void onClick(View v) {
                                     accountDialog.dismiss();
                                     //去对账单
-                                    Intent intent1 = new Intent(SingleMainActivity.this, MonthAccountActivity.class);
-                                    intent1.putExtra("id",id);
-                                    startActivity(intent1);
+                                    Intent intent = new Intent(SingleMainActivity.this, MonthAccountActivity.class);
+                                    intent.putExtra("id",id);
+                                    startActivity(intent);
                                 }
                             },"您的"+time+"对账单已出，点击查看详情");
                             accountDialog.show();

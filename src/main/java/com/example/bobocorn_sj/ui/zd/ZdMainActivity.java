@@ -108,7 +108,7 @@ public class ZdMainActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // While appStatus is -1, EventBus registration and fragment setup are skipped.
-        if (AppStatusManager.appStatus == -1){
+        if (AppStatusManager.appStatus == AppStatusManager.STATUS_FORCE_KILLED){
             LogUtil.e(TAG,"app--kill了--不执行后面了---");
             return;
         }
@@ -271,8 +271,8 @@ public class ZdMainActivity extends BaseActivity {
             @Override
             public void onSuccess(String jsonStr) {
                 try {
-                    JSONObject jSONObject = new JSONObject(jsonStr);
-                    JSONObject response = jSONObject.getJSONObject("response");
+                    JSONObject jsonObject = new JSONObject(jsonStr);
+                    JSONObject response = jsonObject.getJSONObject("response");
                     String msgNum = response.getString("msg_num");
                     if (tabLayout != null) {
                         // For example, msg_num "3" shows 3 on tab 3, and "0" hides the badge.
@@ -315,10 +315,10 @@ public class ZdMainActivity extends BaseActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // SDK 9 and above opens this app's details page. Older versions fall back to the legacy
         // settings activity.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", this.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             intent.setAction(Intent.ACTION_VIEW);
             intent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             intent.putExtra("com.android.settings.ApplicationPkgName", this.getPackageName());
@@ -331,9 +331,8 @@ public class ZdMainActivity extends BaseActivity {
      * */
     private void checkUnknowSourcePermissions() {
         // canRequestPackageInstalls exists only from API 26, so older versions show no prompt.
-        if (Build.VERSION.SDK_INT >= 26) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (!b) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (!getPackageManager().canRequestPackageInstalls()) {
                 //安装应用需要打开未知来源权限，请去设置中开启权限
                 okCancelDialog=new OkCancelDialog(this,"", R.style.ShareDialog,new View.OnClickListener(){
                     @Override

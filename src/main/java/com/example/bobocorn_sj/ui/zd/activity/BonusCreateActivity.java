@@ -113,7 +113,7 @@ public class BonusCreateActivity extends BaseActivity implements RadioGroup.OnCh
             // expected to arrive in one call.
             byte[] buffer = new byte[in.available()];
             in.read(buffer);
-            Result = EncodingUtils.getString(buffer, "UTF-8");
+            Result = EncodingUtils.getString(buffer, ENCODING);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -227,9 +227,9 @@ public class BonusCreateActivity extends BaseActivity implements RadioGroup.OnCh
 
         OkGoUtils.OkGoPost(HttpInterfaceCinema.BONUS_ADDRESS_CREATE, this, params, this, loadingDialog, new NetCallBack() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getInt("code") == 0) {
                         ToastUtils.showShortToast(BonusCreateActivity.this, "添加成功");
                         finish();

@@ -63,7 +63,7 @@ public class CameraVideoActivity extends BaseSwipebackActivity {
 
     private void initJCamera() {
         //初始化拍摄控件
-        jCameraView = (JCameraView) findViewById(R.id.jcameraview);
+        jCameraView = findViewById(R.id.jcameraview);
 
 
         // Calls toString() on videoFolder, so a null folder throws here; an empty path skips the
@@ -87,8 +87,7 @@ public class CameraVideoActivity extends BaseSwipebackActivity {
                     // For the "zhengdiAdvert" flow the cinema name is drawn onto the photo as a
                     // watermark before it is scaled.
                     if (flag != null && flag.equals("zhengdiAdvert")) {
-                        Bitmap bmp = BitmapUtil.addWaterMark(CameraVideoActivity.this, bitmap, cinemaname, 200, 80);
-                        tempBmp = bmp;
+                        tempBmp = BitmapUtil.addWaterMark(CameraVideoActivity.this, bitmap, cinemaname, 200, 80);
                     }
                     // Scaled to a 1024 size limit before saving at quality 100 under a name made
                     // from the current time.
@@ -126,7 +125,7 @@ public class CameraVideoActivity extends BaseSwipebackActivity {
         super.onStart();
 
         //全屏显示
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

@@ -108,9 +108,8 @@ public class CreateJianboActivity extends BaseActivity {
     // 全局变量
     private List<Map<String, Object>> datas = new ArrayList<>();
     /**
-     * Request codes for activities started from this screen. The camera screen is started with the
-     * literal 1 rather than this constant, and its result is read by the resultCode == 1 branch in
-     * onActivityResult, not by this switch case.
+     * Request codes for activities started from this screen. The camera screen's result is read by
+     * the resultCode == 1 branch in onActivityResult, not by the PHOTO_REQUEST_CAREMA switch case.
      */
     private final int PHOTO_REQUEST_CAREMA = 1;// 拍照
     private final int PHOTO_REQUEST_GALLERY = 2;// 从相册中选择
@@ -269,11 +268,10 @@ public class CreateJianboActivity extends BaseActivity {
                                 // silently does nothing.
                                 if (all) {
                                     Intent intent = new Intent(CreateJianboActivity.this, CameraVideoActivity.class);
-                                    // The request code 1 matches PHOTO_REQUEST_CAREMA, but that
-                                    // switch case only breaks. The camera screen's real result is
-                                    // delivered through resultCode 1 and handled further down in
-                                    // onActivityResult.
-                                    startActivityForResult(intent, 1);
+                                    // The PHOTO_REQUEST_CAREMA switch case only breaks. The camera
+                                    // screen's real result is delivered through resultCode 1 and
+                                    // handled further down in onActivityResult.
+                                    startActivityForResult(intent, PHOTO_REQUEST_CAREMA);
                                 }
                             }
                         });
@@ -376,7 +374,7 @@ public class CreateJianboActivity extends BaseActivity {
         Double size = FileSizeUtil.getFileOrFilesSize(VIDEOPATH, 3);
         LogUtils.e(TAG, "onActivityResult:size  --- >  " + size);
         if (!(size < 100.00)) {
-            com.example.bobocorn_sj.utils.ToastUtils.showLongToast(mContext, "视频大小不能超过100MB请调整大小");
+            ToastUtils.showLongToast(mContext, "视频大小不能超过100MB请调整大小");
         }
         if (cursor != null) {
             //释放游标
@@ -395,9 +393,9 @@ public class CreateJianboActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
-        // -1 is RESULT_OK. These branches are not exclusive: resultCode is tested again against 1,
-        // ADVERT_PLAN (1001) and CINEMA_NAME (0) regardless of requestCode.
-        if (resultCode == -1) {
+        // These branches are not exclusive: resultCode is tested again against 1, ADVERT_PLAN (1001)
+        // and CINEMA_NAME (0) regardless of requestCode.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PHOTO_REQUEST_CAREMA:
                     break;
@@ -498,11 +496,11 @@ public class CreateJianboActivity extends BaseActivity {
             public void run() {
                 // 执行耗时操作
                 Message msg = new Message();
-                msg.what = 0x00000001;
+                msg.what = 1;
                 // This reads the field video_path rather than the parameter. The two are equal
                 // only because onActivityResult assigns the field just before the call.
-                File quizFile = new File(video_path);
-                msg.obj = quizFile.getAbsolutePath();
+                File videoFile = new File(video_path);
+                msg.obj = videoFile.getAbsolutePath();
                 handler.sendMessage(msg);
             }
         }.start();
@@ -519,13 +517,13 @@ public class CreateJianboActivity extends BaseActivity {
             public void run() {
                 // 执行耗时操作
                 Message msg = new Message();
-                msg.what = 0x00000001;
+                msg.what = 1;
                 // A null videopath (an unresolved gallery Uri) attaches nothing.
                 if (videopath == null) {
                     return;
                 }
-                File quizFile = new File(videopath);
-                msg.obj = quizFile.getAbsolutePath();
+                File videoFile = new File(videopath);
+                msg.obj = videoFile.getAbsolutePath();
                 handler.sendMessage(msg);
             }
         }.start();
@@ -564,7 +562,7 @@ public class CreateJianboActivity extends BaseActivity {
             super.handleMessage(msg);
             if (msg.what == 0xAAAAAAAA) {
                 photoPath(msg.obj.toString());
-            } else if (msg.what == 0x00000001) {
+            } else if (msg.what == 1) {
                 photoPath(msg.obj.toString());
             }
         }
@@ -596,7 +594,7 @@ public class CreateJianboActivity extends BaseActivity {
         loadingDialog.show();
         if (!NetworkUtils.isConnected()) {
             loadingDialog.dismiss();
-            com.example.bobocorn_sj.utils.ToastUtils.showShortToast(this, "你的网络连接不给力,请连接后重试");
+            ToastUtils.showShortToast(this, "你的网络连接不给力,请连接后重试");
             return;
         }
         HttpParams httpParams = new HttpParams();
@@ -625,7 +623,7 @@ public class CreateJianboActivity extends BaseActivity {
                                             }
                                         }).show();
                             } else {
-                                com.example.bobocorn_sj.utils.ToastUtils.showShortToast(CreateJianboActivity.this, jsonObject.getString("msg"));
+                                ToastUtils.showShortToast(CreateJianboActivity.this, jsonObject.getString("msg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -637,7 +635,7 @@ public class CreateJianboActivity extends BaseActivity {
 
     private void httpGetCinema() {
         if (!NetworkUtils.isConnected()) {
-            com.example.bobocorn_sj.utils.ToastUtils.showShortToast(this, "你的网络连接不给力,请连接后重试");
+            ToastUtils.showShortToast(this, "你的网络连接不给力,请连接后重试");
             return;
         }
         OkGoUtils.OkGoPost(HttpInterfaceCinema.GET_CINEMA_LIST, this, null,
@@ -653,9 +651,9 @@ public class CreateJianboActivity extends BaseActivity {
                                 // so the last entry in the array wins for both the name and
                                 // cinemaCode.
                                 for (int i = 0 ; i < jsonArray.length() ; i++) {
-                                    JSONObject close = jsonArray.getJSONObject(i);
-                                    mCinemaName.setText(close.getString("cinemaname"));
-                                    cinemaCode = close.getString("cinemacode");
+                                    JSONObject cinema = jsonArray.getJSONObject(i);
+                                    mCinemaName.setText(cinema.getString("cinemaname"));
+                                    cinemaCode = cinema.getString("cinemacode");
                                 }
                             }
                         } catch (JSONException e) {
@@ -668,7 +666,7 @@ public class CreateJianboActivity extends BaseActivity {
     private void httpDetail() {
 
         if (!NetworkUtils.isConnected()) {
-            com.example.bobocorn_sj.utils.ToastUtils.showShortToast(this, "你的网络连接不给力,请连接后重试");
+            ToastUtils.showShortToast(this, "你的网络连接不给力,请连接后重试");
             return;
         }
         HttpParams httpParams = new HttpParams();

@@ -229,9 +229,9 @@ public class EditBonusAddressActivity extends BaseActivity implements RadioGroup
 
         OkGoUtils.OkGoPost(HttpInterfaceCinema.BONUS_ADDRESS_UPDATE, this, params, this, loadingDialog, new NetCallBack() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getInt("code") == 0) {
                         // The success message reads the same as when creating an address.
                         ToastUtils.showShortToast(EditBonusAddressActivity.this, "添加成功");

@@ -77,7 +77,7 @@ public class HeXiaoConfirmActivity extends BaseSwipebackActivity implements View
         mTvTitle.setText("扫描成功");
 
         if (getIntent() != null) {
-            codeInfoBean = (HeXiaoCodeInfo.ResponseBean) getIntent().getParcelableExtra("codeInfoBean");
+            codeInfoBean = getIntent().getParcelableExtra("codeInfoBean");
             // A missing channel or store id defaults to 0; storeId 0 means store_id is left out of
             // the request.
             channelId = getIntent().getIntExtra("id", 0);

@@ -47,9 +47,9 @@ public class JianboChoiceStoreActivity extends BaseSwipebackActivity implements 
     @Override
     public void initView() {
         loadingDialog = new LoadingDialog(this, "", R.style.ShareDialog);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        noFinishTaskNum = (TextView) findViewById(R.id.no_finish_task_num);
-        jianboChoiceStoreLv = (XListView) findViewById(R.id.jianbo_choice_store_lv);
+        tvTitle = findViewById(R.id.tv_title);
+        noFinishTaskNum = findViewById(R.id.no_finish_task_num);
+        jianboChoiceStoreLv = findViewById(R.id.jianbo_choice_store_lv);
 
         tvTitle.setText("广告监播任务");
         jianboStoreAdapter = new JianboStoreAdapter(this, dataList);

@@ -243,12 +243,12 @@ public class ZdOwnFragment extends BaseFragment {
         // to that helper.
         OkGoUtils.OkGoPost(HttpInterface.GET_MAIN_INFO, this, null, getActivity(), loadingDialog, new NetCallBack() {
             @Override
-            public void onSuccess(String bean) {
+            public void onSuccess(String result) {
                 // Any parse error or null part of the response is caught, and the rest of the
                 // update is skipped. Fields set before the failure keep their new values, and
                 // later ones keep their old values.
                 try {
-                    MineInfoBean infoBean = new Gson().fromJson(bean, MineInfoBean.class);
+                    MineInfoBean infoBean = new Gson().fromJson(result, MineInfoBean.class);
                     mTvUserName.setText(infoBean.getResponse().getHead().getReal_name());
                     mTvUserPhone.setText(infoBean.getResponse().getHead().getUser_mobile());
                     mTvUserType.setText(infoBean.getResponse().getHead().getUser_type());
