@@ -218,9 +218,9 @@ public class EditClerkActivity extends BaseSwipebackActivity {
         OkGoUtils.OkGoPost(HttpInterface.CLERK_UPDATE, EditClerkActivity.this, httpParams, this,
                 loadingDialog, new NetCallBack() {
                     @Override
-                    public void onSuccess(String msg) {
+                    public void onSuccess(String result) {
                         try {
-                            JSONObject jsonObject = new JSONObject(msg);
+                            JSONObject jsonObject = new JSONObject(result);
                             String code = jsonObject.getString("code");
                             // Fields are filled only when code is "0"; any missing key throws and
                             // leaves the rest of the fields unset.
@@ -272,9 +272,9 @@ public class EditClerkActivity extends BaseSwipebackActivity {
         OkGoUtils.OkGoPost(HttpInterface.CLERK_UPDATE, EditClerkActivity.this, httpParams, this,
                 loadingDialog, new NetCallBack() {
                     @Override
-                    public void onSuccess(String msg) {
+                    public void onSuccess(String result) {
                         try {
-                            JSONObject jsonObject = new JSONObject(msg);
+                            JSONObject jsonObject = new JSONObject(result);
                             // Only code 0 closes the screen; any other code shows the server's msg.
                             if (jsonObject.getInt("code") == 0) {
                                 ToastUtils.showShortToast(EditClerkActivity.this, "编辑成功");

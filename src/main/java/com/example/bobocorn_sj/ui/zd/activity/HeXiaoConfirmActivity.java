@@ -191,8 +191,8 @@ public class HeXiaoConfirmActivity extends BaseSwipebackActivity implements View
         }
         OkGoUtils.OkGoPost(HttpInterface.HEXIAO_CARD, this, httpParams, this, new NetCallBack() {
             @Override
-            public void onSuccess(String msg) {
-                HeXiaoCardBean heXiaoCardBean = new Gson().fromJson(msg, HeXiaoCardBean.class);
+            public void onSuccess(String result) {
+                HeXiaoCardBean heXiaoCardBean = new Gson().fromJson(result, HeXiaoCardBean.class);
                 // Only a code of 0 shows the coin dialog; on any other code nothing is shown.
                 if (heXiaoCardBean != null && heXiaoCardBean.getCode() == 0) {
                     HeXiaoCardBean.ResponseBean infoBean = heXiaoCardBean.getResponse();

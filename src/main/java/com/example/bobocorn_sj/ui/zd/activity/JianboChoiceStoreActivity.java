@@ -86,9 +86,9 @@ public class JianboChoiceStoreActivity extends BaseSwipebackActivity implements 
         OkGoUtils.OkGoPost(HttpInterfaceCinema.CONTENT_MONITOR_TASK_CINEMA, this, null, JianboChoiceStoreActivity
                 .this, loadingDialog, new NetCallBack() {
             @Override
-            public void onSuccess(String msg) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject = new JSONObject(msg);
+                    JSONObject jsonObject = new JSONObject(result);
                     int code = jsonObject.getInt("code");
                     if (code == 0) {
                         Gson gson = new Gson();

@@ -62,9 +62,9 @@ public class ZdSelectMainStoreActivity extends BaseSwipebackActivity {
         loadingDialog.show();
         OkGoUtils.OkGoPost(HttpInterface.SELECT_STORE_LIST, this, httpParams, this, loadingDialog, new NetCallBack() {
             @Override
-            public void onSuccess(String msg) {
+            public void onSuccess(String result) {
                 try {
-                    JSONObject jsonObject = new JSONObject(msg);
+                    JSONObject jsonObject = new JSONObject(result);
                     if (jsonObject.getInt("code") != 0) {
                         ToastUtils.showShortToast(ZdSelectMainStoreActivity.this, jsonObject.getString("msg"));
                         return;
